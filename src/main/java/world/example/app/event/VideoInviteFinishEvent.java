@@ -1,0 +1,7 @@
+package world.example.app.event;
+
+/**
+ * Holds no data, so receivers can only react to its type.
+ */
+public class VideoInviteFinishEvent {
+}

@@ -1,0 +1,50 @@
+package world.example.app.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries one string, tvPhone, as the only parcel entry.
+ */
+public class ThirdPageParcelable implements Parcelable {
+
+    public String tvPhone ;
+
+
+
+    public ThirdPageParcelable(String tvPhone) {
+        this.tvPhone = tvPhone  ;
+    }
+
+    /**
+     * Reads the single string written by writeToParcel; null is preserved.
+     */
+    protected ThirdPageParcelable(Parcel in) {
+        tvPhone = in.readString();
+    }
+
+    /**
+     * Android looks this up by the name CREATOR when unparceling.
+     */
+    public static final Creator<ThirdPageParcelable> CREATOR = new Creator<ThirdPageParcelable>() {
+        @Override
+        public ThirdPageParcelable createFromParcel(Parcel in) {
+            return new ThirdPageParcelable(in);
+        }
+
+        @Override
+        public ThirdPageParcelable[] newArray(int size) {
+            return new ThirdPageParcelable[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(tvPhone);
+    }
+}
