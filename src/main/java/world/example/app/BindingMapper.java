@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import world.okxv.wqd.databinding.AutoReplyBindingImpl;
@@ -37,6 +38,20 @@ public class BindingMapper extends DataBinderMapper {
         layoutIdToType.put(R.layout.dialog_select_content, 6);
         layoutIdToType.put(R.layout.layout_toolbar, 7);
         layoutIdToType.put(R.layout.view_item, 8);
+    }
+
+    /** Root tag "layout/<name>_0" to layout id, for DataBindingUtil.bind(View). */
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(8);
+
+    static {
+        tagToLayoutId.put("layout/activity_auto_reply_0", R.layout.activity_auto_reply);
+        tagToLayoutId.put("layout/activity_main_new_0", R.layout.activity_main_new);
+        tagToLayoutId.put("layout/activity_webview_0", R.layout.activity_webview);
+        tagToLayoutId.put("layout/custom_video_player_0", R.layout.custom_video_player);
+        tagToLayoutId.put("layout/dialog_loading_0", R.layout.dialog_loading);
+        tagToLayoutId.put("layout/dialog_select_content_0", R.layout.dialog_select_content);
+        tagToLayoutId.put("layout/layout_toolbar_0", R.layout.layout_toolbar);
+        tagToLayoutId.put("layout/view_item_0", R.layout.view_item);
     }
 
     @Override
@@ -121,6 +136,12 @@ public class BindingMapper extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagToLayoutId.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override

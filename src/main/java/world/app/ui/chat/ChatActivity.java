@@ -231,7 +231,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 //            屏蔽更多操作
             if (chatParams.userId == 10000) {
 
-                toolbarLayout.viewHolder.rightView.setVisibility(View.GONE);
+                toolbarLayout.binding.rightImage.setVisibility(View.GONE);
             }
         }
         // isYejiaoRecent picks message 1 (showPopupWindow(true)) or message 2 (dismissPopup) on

@@ -9,7 +9,7 @@ import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
  * same items.
  */
 public class ChatAdapter extends MultiTypeRecyclerViewAdapter {
-    public ChatAdapter(Context context, String urlHead, androidx.fragment.app.g fragmentManager) {
+    public ChatAdapter(Context context, String urlHead, androidx.fragment.app.FragmentManager fragmentManager) {
         super(context);
         // urlHead goes only to ChatTextProvider, LeftVoiceMessageProvider and
         // ChatImageLeftProvider.

@@ -20,7 +20,7 @@ import java.util.List;
 import world.example.app.R;
 import world.app.common.CommonUtils;
 import world.okxv.wqd.data.model.PicInfo;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 
 /**
  * Binds text rows with type 1 and flag 1. They are drawn on the right with the local user's own

@@ -22,7 +22,7 @@ import java.util.List;
 import world.example.app.R;
 import world.app.common.AudioPlayer;
 import world.app.common.CommonUtils;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 
 /**
  * Binds sent voice rows (type 2, flag 1) with the local user's own avatar. Unlike the left-side

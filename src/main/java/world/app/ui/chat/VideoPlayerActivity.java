@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     }
 
     @Override
-    protected void restoreParcelable(Parcelable p) {
+    protected void initParams(Parcelable p) {
         // initView shows nothing while message is still null.
         message = (PrivateMessageParcelable) p;
     }
@@ -208,7 +208,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showShort(ResourceUtils.getStringById(R.string.play_error));
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.play_error));
                 }
             }
         });

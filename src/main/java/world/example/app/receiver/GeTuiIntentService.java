@@ -27,7 +27,7 @@ import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.model.BaseModel;
 import world.okxv.wqd.data.model.PushInfo;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.main.MainNewActivity;
 
 /**

@@ -8,7 +8,7 @@ import android.util.Log;
 import org.greenrobot.eventbus.EventBus;
 
 import world.app.common.CommonUtils;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.example.app.event.OpenVideoEvent;
 
 public class HomeWatcherReceiver extends BroadcastReceiver {

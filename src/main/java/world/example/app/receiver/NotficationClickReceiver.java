@@ -9,7 +9,7 @@ import android.util.Log;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.model.BaseModel;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.main.MainNewActivity;
 
 public class NotficationClickReceiver extends BroadcastReceiver {

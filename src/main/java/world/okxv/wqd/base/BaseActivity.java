@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.gyf.immersionbar.ImmersionBar;
 
 import world.example.app.R;
-import world.example.app.view.DialogLoading;
+import world.okxv.wqd.view.DialogLoading;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initImmersionBar() {
-        immersionBar = ImmersionBar.with(this).a(R.color.transparency).b(true).a(true);
-        immersionBar.a();
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).fitsSystemWindows(true).statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

@@ -111,7 +111,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             @Override
             public void onNetConnected(NetUtil.NetType type) {
                 if (networkSnackbar != null) {
-                    networkSnackbar.f();
+                    networkSnackbar.dismiss();
                 }
                 onNetworkConnected(type);
             }
@@ -137,15 +137,15 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
 
     protected void initImmersionBar() {
         // 初始化沉浸式
-        immersionBar = ImmersionBar.with(this).a(R.color.transparency).a(true);
-        immersionBar.c(true);
-        immersionBar.c(16);
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(16);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     @Override

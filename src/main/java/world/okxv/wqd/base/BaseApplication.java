@@ -20,14 +20,14 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.online.library.util.NotificationHelper;
 import com.online.library.util.Utils;
 import com.online.okhttp.OkHttpHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -68,7 +68,7 @@ public class BaseApplication extends Application {
 
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                layout.b(R.color.colorPrimary, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
 
                 return new ClassicsHeader(context);//指定为经典Header
             }
@@ -78,7 +78,7 @@ public class BaseApplication extends Application {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).a(5.0F);
+                return new ClassicsFooter(context).setDrawableSize(5.0F);
             }
         });
     }
@@ -239,13 +239,13 @@ public class BaseApplication extends Application {
         //OKHTTP
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .addInterceptor(new LoggingInterceptor.Builder()
-                        .b(false)
+                        .loggable(false)
                         .setLevel(Level.BASIC)
-                        .a(4)
-                        .a("Request")
-                        .b("Response")
-                        .a("version", "1.2.5")
-                        .g())
+                        .log(4)
+                        .request("Request")
+                        .response("Response")
+                        .addHeader("version", "1.2.5")
+                        .build())
                 // Facebook SDK
                 .addNetworkInterceptor(new StethoInterceptor())
                 .build();
@@ -277,9 +277,9 @@ public class BaseApplication extends Application {
     public static void initIm() {
         String json = PlatformPreference.getPlatformJsonString();
         Map<String, String> platformInfo = new HashMap<>(1);
-        // 平台信息为空时重新获取
+        // 平台信息为空时（启动页尚未保存）以空串连接
         if (TextUtils.isEmpty(json)) {
-            initIm();
+            json = "";
         }
         platformInfo.put("platformInfo", json);
         imClient = new ImClient.Builder().online(false).serverUrl("http://im-server.example:9092/apolloplatform").params(platformInfo).build();

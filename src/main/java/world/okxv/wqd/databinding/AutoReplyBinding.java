@@ -20,7 +20,7 @@ public abstract class AutoReplyBinding extends ViewDataBinding {
 
     public final ToolbarLayout toolbarLayout;
 
-    protected AutoReplyBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected AutoReplyBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TabLayout tabLayout
         , ViewPager viewPager
         , ToolbarLayout toolbarLayout

@@ -14,7 +14,7 @@ import world.okxv.wqd.view.ToolbarLayout;
 
 public class AutoReplyBindingImpl extends AutoReplyBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps a view id to a slot in the bindings array; slot 0 is the root, and the private
      * constructor casts slots 1 to 3 by these numbers.
@@ -26,18 +26,18 @@ public class AutoReplyBindingImpl extends AutoReplyBinding {
         sViewsWithIds.put(R.id.auto_reply_activity_viewpager, 3);
     }
     /**
-     * All bits set until markAllDirty narrows it to 0x1, so c() reports pending work from
-     * construction on.
+     * All bits set until markAllDirty narrows it to 0x1, so hasPendingBindings() reports pending
+     * work from construction on.
      */
     private long mDirtyFlags = -1L;
     // views
     private final RelativeLayout rootLayout;
 
-    public AutoReplyBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public AutoReplyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is one past the highest slot used, 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AutoReplyBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AutoReplyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TabLayout) bindings[2]
             , (ViewPager) bindings[3]
@@ -45,7 +45,7 @@ public class AutoReplyBindingImpl extends AutoReplyBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -53,11 +53,11 @@ public class AutoReplyBindingImpl extends AutoReplyBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,10 +67,10 @@ public class AutoReplyBindingImpl extends AutoReplyBinding {
     }
 
     /**
-     * This layout binds no values, so b() only clears the pending flags.
+     * This layout binds no values, so executeBindings() only clears the pending flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -31,7 +31,7 @@ public abstract class ItemSettingBinding extends ViewDataBinding {
 
     public final TextView unreadMessageText;
 
-    protected ItemSettingBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ItemSettingBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView icon
         , FrameLayout iconContainer
         , LinearLayout rightContainer

@@ -15,7 +15,7 @@ import world.okxv.wqd.view.ITextView;
 
 public class ItemSettingBindingImpl extends ItemSettingBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots follow the ids listed here, not field order; for example icon is slot 3,
@@ -30,17 +30,18 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
         sViewsWithIds.put(R.id.tv_title, 8);
     }
     /**
-     * All bits set until markAllDirty leaves 0x1; c() is true until b() resets it.
+     * All bits set until markAllDirty leaves 0x1; hasPendingBindings() is true until
+     * executeBindings() resets it.
      */
     private long mDirtyFlags = -1L;
     // views
     private final RelativeLayout rootLayout;
 
-    public ItemSettingBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ItemSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is one past the highest slot, 8; slot 0 is the RelativeLayout root.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ItemSettingBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
             , (FrameLayout) bindings[1]
@@ -53,7 +54,7 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -61,11 +62,11 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,10 +76,10 @@ public class ItemSettingBindingImpl extends ItemSettingBinding {
     }
 
     /**
-     * No bound values, so b() only takes and clears the flags.
+     * No bound values, so executeBindings() only takes and clears the flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

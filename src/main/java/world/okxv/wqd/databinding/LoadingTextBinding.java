@@ -20,7 +20,7 @@ public abstract class LoadingTextBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    protected LoadingTextBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected LoadingTextBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ITextView progressIos
         , ProgressBar progressBar
         , TextView titleText

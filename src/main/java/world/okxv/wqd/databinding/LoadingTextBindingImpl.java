@@ -13,7 +13,7 @@ import world.okxv.wqd.view.ITextView;
 
 public class LoadingTextBindingImpl extends LoadingTextBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot 1, titleText, has no id entry but is read from bindings and has its tag cleared;
@@ -28,10 +28,10 @@ public class LoadingTextBindingImpl extends LoadingTextBinding {
     // views
     private final LinearLayout rootLayout;
 
-    public LoadingTextBindingImpl(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public LoadingTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private LoadingTextBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private LoadingTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ITextView) bindings[2]
             , (ProgressBar) bindings[3]
@@ -40,7 +40,7 @@ public class LoadingTextBindingImpl extends LoadingTextBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -48,11 +48,11 @@ public class LoadingTextBindingImpl extends LoadingTextBinding {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,17 +64,17 @@ public class LoadingTextBindingImpl extends LoadingTextBinding {
 
     @Override
     public void setText(String text) {
-        // The field is written before the flag, so the next b() sees the new text.
+        // The field is written before the flag, so the next executeBindings() sees the new text.
         this.text = text;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -87,7 +87,7 @@ public class LoadingTextBindingImpl extends LoadingTextBinding {
         // called and text is still null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.a.a(this.titleText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, text);
         }
     }
 }

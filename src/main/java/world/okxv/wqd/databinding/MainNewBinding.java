@@ -38,7 +38,7 @@ public abstract class MainNewBinding extends ViewDataBinding {
 
     public final TextView unreadMessageText;
 
-    protected MainNewBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected MainNewBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , FrameLayout homeTab
         , FrameLayout messageTab
         , RelativeLayout followTab

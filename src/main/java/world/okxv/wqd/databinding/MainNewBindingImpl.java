@@ -17,7 +17,7 @@ import world.okxv.wqd.view.HackyViewPager;
 
 public class MainNewBindingImpl extends MainNewBinding implements ItemClickListener.ItemClickCallback {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots 1 to 4 are the tab containers; they have no id entry here, but are still read from
@@ -42,11 +42,11 @@ public class MainNewBindingImpl extends MainNewBinding implements ItemClickListe
     private final View.OnClickListener mCallbackTab4;
     private final View.OnClickListener mCallbackTab3;
 
-    public MainNewBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public MainNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is one past the highest slot, 10.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private MainNewBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MainNewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[1]
@@ -65,7 +65,7 @@ public class MainNewBindingImpl extends MainNewBinding implements ItemClickListe
         this.personTab.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallbackTab2 = new ItemClickListener(this, 2);
         mCallbackTab1 = new ItemClickListener(this, 1);
@@ -78,14 +78,14 @@ public class MainNewBindingImpl extends MainNewBinding implements ItemClickListe
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * True while any flag is set, including the 0x1 bit from setHandler.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,8 +103,8 @@ public class MainNewBindingImpl extends MainNewBinding implements ItemClickListe
             // this.handler at the moment they happen.
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // callback impls
@@ -184,7 +184,7 @@ public class MainNewBindingImpl extends MainNewBinding implements ItemClickListe
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

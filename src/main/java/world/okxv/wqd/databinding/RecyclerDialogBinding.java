@@ -16,7 +16,7 @@ public abstract class RecyclerDialogBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    protected RecyclerDialogBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected RecyclerDialogBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView
         , TextView cancelText
         , TextView titleText

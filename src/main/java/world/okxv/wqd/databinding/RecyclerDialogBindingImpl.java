@@ -12,7 +12,7 @@ import world.example.app.R;
 
 public class RecyclerDialogBindingImpl extends RecyclerDialogBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Constructor order differs from slot order: recyclerView is slot 2, cancelText 3 and
@@ -22,16 +22,16 @@ public class RecyclerDialogBindingImpl extends RecyclerDialogBinding {
         sViewsWithIds.put(R.id.tv_cancel, 3);
     }
     /**
-     * All bits set until markAllDirty leaves only 0x1; b() clears it.
+     * All bits set until markAllDirty leaves only 0x1; executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     // views
     private final LinearLayout rootLayout;
 
-    public RecyclerDialogBindingImpl(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public RecyclerDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private RecyclerDialogBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RecyclerDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[2]
             , (TextView) bindings[3]
@@ -39,7 +39,7 @@ public class RecyclerDialogBindingImpl extends RecyclerDialogBinding {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -47,11 +47,11 @@ public class RecyclerDialogBindingImpl extends RecyclerDialogBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,10 +61,10 @@ public class RecyclerDialogBindingImpl extends RecyclerDialogBinding {
     }
 
     /**
-     * No bound values, so b() only resets the flags.
+     * No bound values, so executeBindings() only resets the flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

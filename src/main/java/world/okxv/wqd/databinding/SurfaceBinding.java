@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SurfaceBinding extends ViewDataBinding {
     public final SurfaceView surfaceView;
 
-    protected SurfaceBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected SurfaceBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , SurfaceView surfaceView
     ) {
         super(_bindingComponent, _root, _localFieldCount);

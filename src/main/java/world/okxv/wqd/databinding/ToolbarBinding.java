@@ -27,7 +27,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
     public final TextView title;
 
-    protected ToolbarBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ToolbarBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , Toolbar toolbar
         , RelativeLayout customTitleLayout
         , ImageView leftImage

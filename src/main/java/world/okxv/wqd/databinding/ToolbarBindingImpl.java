@@ -13,7 +13,7 @@ import world.example.app.R;
 
 public class ToolbarBindingImpl extends ToolbarBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The right side lists text first: right_text is slot 6 and right_image slot 7, while the
@@ -27,17 +27,18 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         sViewsWithIds.put(R.id.right_image, 7);
     }
     /**
-     * All bits set until markAllDirty leaves 0x1; b() clears it to 0 and c() then returns false.
+     * All bits set until markAllDirty leaves 0x1; executeBindings() clears it to 0 and
+     * hasPendingBindings() then returns false.
      */
     private long mDirtyFlags = -1L;
     // views
     private final RelativeLayout rootLayout;
 
-    public ToolbarBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one past the highest slot, 7; slot 0 is the RelativeLayout root.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ToolbarBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Toolbar) bindings[1]
             , (RelativeLayout) bindings[2]
@@ -49,7 +50,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -57,11 +58,11 @@ public class ToolbarBindingImpl extends ToolbarBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +72,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -30,7 +30,7 @@ public abstract class WebActivityBinding extends ViewDataBinding {
 
     public final WebView webView;
 
-    protected WebActivityBinding(androidx.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected WebActivityBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container
         , View networkErrorView
         , ProgressBar progressBar

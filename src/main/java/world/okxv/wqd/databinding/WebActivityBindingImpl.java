@@ -14,7 +14,7 @@ import world.okxv.wqd.view.ToolbarLayout;
 
 public class WebActivityBindingImpl extends WebActivityBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slot 0 is the root, read as rootLayout; slots 1 to 5 come from these ids, so the count
@@ -26,14 +26,15 @@ public class WebActivityBindingImpl extends WebActivityBinding {
         sViewsWithIds.put(R.id.progress_wheel, 5);
     }
     /**
-     * All bits set until markAllDirty narrows it to 0x1; c() stays true until b() clears it.
+     * All bits set until markAllDirty narrows it to 0x1; hasPendingBindings() stays true until
+     * executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
-    public WebActivityBindingImpl(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public WebActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private WebActivityBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private WebActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fields do not follow slot order: container comes from the loading id (slot 4) and
         // progressBar from progress_wheel (slot 5).
         super(bindingComponent, root, 0
@@ -45,7 +46,7 @@ public class WebActivityBindingImpl extends WebActivityBinding {
             , (WebView) bindings[3]
         );
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -53,11 +54,11 @@ public class WebActivityBindingImpl extends WebActivityBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,10 +68,10 @@ public class WebActivityBindingImpl extends WebActivityBinding {
     }
 
     /**
-     * No value is bound in this layout, so b() only clears the flags.
+     * No value is bound in this layout, so executeBindings() only clears the flags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

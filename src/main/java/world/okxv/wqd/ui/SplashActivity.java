@@ -141,7 +141,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onReceiveParcel(Parcelable parcel) {
+    protected void initParams(Parcelable parcel) {
         launchData = (ListParcelable) parcel;
     }
 
@@ -427,7 +427,7 @@ public class SplashActivity extends BaseFragmentActivity {
                                                        String... permissions) {
         List<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (androidx.core.content.b.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
             }
         }

@@ -2,7 +2,7 @@ package world.example.app.ui.homepage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.online.library.util.Util;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 首页 pagerAdapter
  */
-public class HomePagerAdapter extends k {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 

@@ -113,7 +113,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         FragmentManager fragmentManager=getChildFragmentManager();
         // Only the first tab is put in the container here. The second is added on its first
         // switch.
-        fragmentManager.a().a(R.id.homepage_framelayout_container,remenFragment).c();
+        fragmentManager.beginTransaction().add(R.id.homepage_framelayout_container,remenFragment).commit();
     }
 
 
@@ -138,13 +138,13 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
      */
     private void switchTab(int tabOrder) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment toFragment = fragments.get(tabOrder);
         Fragment currentFragment = fragments.get(currentTab);
         if (toFragment.isAdded()) {
-            fragmentTransaction.c(toFragment).b(currentFragment).c();
+            fragmentTransaction.show(toFragment).hide(currentFragment).commit();
         } else {
-            fragmentTransaction.a(R.id.homepage_framelayout_container, toFragment).b(currentFragment).c();
+            fragmentTransaction.add(R.id.homepage_framelayout_container, toFragment).hide(currentFragment).commit();
         }
         currentTab = tabOrder;
     }

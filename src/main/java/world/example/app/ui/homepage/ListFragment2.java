@@ -31,7 +31,7 @@ import world.okxv.wqd.data.model.SearchUser;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.example.app.event.DislikeEvent;
 import world.example.app.event.LikeEvent;
 import world.example.app.event.MessageArrive;
@@ -44,7 +44,7 @@ import world.okxv.wqd.ui.detail.UserDetailActivity;
 import world.example.app.ui.homepage.contract.RecommendContract;
 import world.example.app.ui.homepage.presenter.RecommendPresenter;
 import world.okxv.wqd.ui.match.MatchActivity;
-import world.example.app.view.DialogLoading;
+import world.okxv.wqd.view.DialogLoading;
 
 /**
  * Swipe-card list of recommended users. A right swipe or the say-hello button greets the top user,
@@ -302,7 +302,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
                             tmp.getRecvUserId() + "", tmp.getRecvUserAccount(), tmp.getRecvUserName(), tmp.getRecvUserIcon(),
                             UserPreference.getId(), tmp.getContent(), 1
                     );
-                    BaseApplication.messageClient.sendMessage(param, new MessageInterceptCallback() {
+                    BaseApplication.imClient.sendMessage(param, new MessageInterceptCallback() {
                         @Override
                         public void onSuccess(MessageInterceptBean baseResp) {
                             // MessageArrive is posted only after a successful send. A failed send

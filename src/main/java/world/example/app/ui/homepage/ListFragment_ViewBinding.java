@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.online.library.widget.AutoSwipeRefreshLayout;
 
 import world.example.app.R;
-import world.example.app.view.WaveView;
+import world.okxv.wqd.view.WaveView;
 
 /**
  * Butterknife binding for ListFragment. Each view is required and must match the field's type, or

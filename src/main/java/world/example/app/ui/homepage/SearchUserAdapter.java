@@ -20,7 +20,7 @@ import world.app.common.CommonUtils;
 import world.okxv.wqd.customload.BaseCardAdapter;
 import world.okxv.wqd.customload.CardViewHolder;
 import world.okxv.wqd.data.model.SearchUser;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 
 /**
  * Card adapter for the swipe stack. It binds each SearchUser to the item layout.

@@ -57,7 +57,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onParcelableReceived(Parcelable savedInstanceState) {
 
     }
 
@@ -79,9 +79,9 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
             @Override
             public void a(int position) {
                 if (position == 0) {
-                    toolbarLayout.binding.actionView.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightText.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
                 } else {
-                    toolbarLayout.binding.actionView.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightText.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -189,9 +189,9 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
         // Same rule as the page listener, applied now so the current tab reflects the new states
         // without a page change.
         if (mTabLayout.getSelectedTabPosition() == 0) {
-            toolbarLayout.binding.actionView.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightText.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
         } else {
-            toolbarLayout.binding.actionView.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightText.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -21,11 +21,11 @@ public class AutoReplyActivity_ViewBinding implements Unbinder {
     public AutoReplyActivity_ViewBinding(AutoReplyActivity target, View source) {
         this.target = target;
 		
-        target.toolbarLayout = Utils.a(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
+        target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
 		
-        target.mTabLayout = Utils.a(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
 
-        target.mViewPager = Utils.a(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
 
     }
 

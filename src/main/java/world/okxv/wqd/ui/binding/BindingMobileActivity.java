@@ -40,7 +40,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
     Button btn_setting_binding_mobile_sure;
 
     @Override
-    protected void restoreParcelable(Parcelable p) {
+    protected void initParams(Parcelable p) {
 
     }
 
@@ -163,7 +163,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
                     ToastUtils.showShort(R.string.binding_mobile);
                 } else if (TextUtils.isEmpty(passw_d) || passw_d.length() < 6) {
                     ToastUtils.showShort(R.string.binding_edtext_password);
-                } else if (!PhoneUtils.isValidPhone(phone_n)) {
+                } else if (!PhoneUtils.isPhoneNumber(phone_n)) {
                     ToastUtils.showShort("请输入正确的手机号！");
                 } else {
                     UserApi.bindMobile(phone_n, passw_d, new DataCallback<Binding>() {

@@ -72,7 +72,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void initParams(Parcelable savedInstanceState) {
 
     }
 }

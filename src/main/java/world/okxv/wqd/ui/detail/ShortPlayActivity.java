@@ -86,7 +86,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void initParams(Parcelable savedInstanceState) {
         Router.inject(this);
     }
 }

@@ -197,7 +197,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    protected void loadParcelable(Parcelable params) {
+    protected void onParcelableReceived(Parcelable params) {
         // The parcelable is expected to be a UserDetailParcelable. Any other type fails here with
         // a ClassCastException.
         userParcelable = (UserDetailParcelable) params;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import world.example.app.R;
 
@@ -20,9 +20,9 @@ public class FollowFragment_ViewBinding implements Unbinder {
 
     // All three fields are filled from the inflated source view. The ids must exist in
     // fragment_follow with these types.
-    target.mRecyclerView = Utils.a(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.ll_follow = Utils.a(source, R.id.fragment_follow_ll, "field 'll_follow'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ll_follow = Utils.findRequiredViewAsType(source, R.id.fragment_follow_ll, "field 'll_follow'", LinearLayout.class);
   }
 
   @Override

@@ -68,12 +68,12 @@ public class LoginNewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
 
         String loginStyle = UserPreference.getLoginStyle();
@@ -131,7 +131,7 @@ public class LoginNewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onKickedOut(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         listParcelable = (ListParcelable) parcelable;
         if (listParcelable != null) {
             Toast.makeText(this, "您的账号在另一设备上登录", Toast.LENGTH_SHORT).show();

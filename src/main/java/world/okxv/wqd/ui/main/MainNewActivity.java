@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.location.c_2;
+import com.baidu.location.BDLocation;
 import com.igexin.sdk.PushManager;
 import com.juzhionline.im.listener.BaseGlobalMessageReceiver;
 import com.online.library.util.LaunchHelper;
@@ -248,18 +248,18 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
 
     private void uploadLocation() {
         LocationHelper.LatLng lastLocation = LocationHelper.getInstance(BaseApplication.getAppContext()).getLastLocation();
-        c_2 baiduLocation = LocationHelper.getInstance(BaseApplication.getAppContext()).getBaiduLocation();
+        BDLocation baiduLocation = LocationHelper.getInstance(BaseApplication.getAppContext()).getBaiduLocation();
         if (lastLocation != null && baiduLocation != null
                 && lastLocation.latitude != 0 && lastLocation.longitude != 0
-                && !TextUtils.isEmpty(baiduLocation.o())
-                && !TextUtils.isEmpty(baiduLocation.n())
-                && !TextUtils.isEmpty(baiduLocation.p())) {
+                && !TextUtils.isEmpty(baiduLocation.getCity())
+                && !TextUtils.isEmpty(baiduLocation.getProvince())
+                && !TextUtils.isEmpty(baiduLocation.getCountry())) {
 
             LocationInfo locationInfo = new LocationInfo();
 
             locationInfo.setAddrStr("");
-            locationInfo.setProvince(baiduLocation.n());
-            locationInfo.setCity(baiduLocation.o());
+            locationInfo.setProvince(baiduLocation.getProvince());
+            locationInfo.setCity(baiduLocation.getCity());
             locationInfo.setCityCode("");
             locationInfo.setDistrict("");
             locationInfo.setStreet("");
@@ -267,7 +267,7 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
             locationInfo.setLatitude(lastLocation.latitude + "");
             locationInfo.setLongitude(lastLocation.longitude + "");
             locationInfo.setLanguage(CommonUtils.getDefaultLanguage());
-            locationInfo.setCountry(baiduLocation.p());
+            locationInfo.setCountry(baiduLocation.getCountry());
 
             UserApi.uploadLocation(locationInfo, new DataCallback<BaseModel>() {
                 @Override

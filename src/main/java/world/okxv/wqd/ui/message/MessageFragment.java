@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.collection.ArraySet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,9 +24,10 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.online.library.widget.WrapContentLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Set;
 
@@ -122,7 +123,7 @@ public class MessageFragment extends BaseFragment implements ConversationContrac
     protected void initView() {
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false));
-        ((p) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The presenter exists only from here on. initListener, the handler and every event
         // subscriber call it.
         presenter = new ConversationPresenter(this);
@@ -137,18 +138,18 @@ public class MessageFragment extends BaseFragment implements ConversationContrac
 
     @Override
     protected void initData() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.refresh();
-                refreshlayout.b(500);
+                refreshlayout.finishRefresh(500);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadNextPage();
-                refreshlayout.c(5);
+                refreshlayout.finishLoadMore(5);
             }
         });
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import world.example.app.R;
 
@@ -26,23 +26,23 @@ public class MessageFragment_ViewBinding implements Unbinder {
   public MessageFragment_ViewBinding(MessageFragment target, View source) {
     this.target = target;
 
-    target.tv_select_all = b.a(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
-    target.tv_edit = b.a(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    target.tv_select_all = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
+    target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
     // Field names do not match their ids here. mRecyclerView comes from
     // fragment_follow_xrecyerview and llHeader from ll_new_matches, so renaming a layout id means
     // editing both this class and the @BindView annotation.
-    target.mRecyclerView = b.a(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.refreshLayout = b.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tv_delete = b.a(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
-    target.tv_read = b.a(source, R.id.tv_read, "field 'tv_read'", TextView.class);
-    target.tv_message = b.a(source, R.id.tv_message, "field 'tv_message'", TextView.class);
-    target.ll_delete_read = b.a(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
-    target.rvNewMatches = b.a(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
-    target.llHeader = b.a(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
-    target.llPointContainer = b.a(source, R.id.ll_point_container, "field 'llPointContainer'", LinearLayout.class);
-    target.rlViewpager = b.a(source, R.id.rl_viewpager, "field 'rlViewpager'", RelativeLayout.class);
-    target.vp = b.a(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.llPhone = b.a(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.tv_read = Utils.findRequiredViewAsType(source, R.id.tv_read, "field 'tv_read'", TextView.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.ll_delete_read = Utils.findRequiredViewAsType(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
+    target.rvNewMatches = Utils.findRequiredViewAsType(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
+    target.llPointContainer = Utils.findRequiredViewAsType(source, R.id.ll_point_container, "field 'llPointContainer'", LinearLayout.class);
+    target.rlViewpager = Utils.findRequiredViewAsType(source, R.id.rl_viewpager, "field 'rlViewpager'", RelativeLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.llPhone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
   }
 
   @Override

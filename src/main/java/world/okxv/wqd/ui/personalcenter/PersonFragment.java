@@ -182,7 +182,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
                 }
                 break;
             case R.id.item_refund_help:
-                Router.inject(new BaseWebViewActivity.ShareParams(UserPreference.getRefundHelpUrl()));
+                Router.navigateToWebView(new BaseWebViewActivity.ShareParams(UserPreference.getRefundHelpUrl()));
                 break;
             case R.id.person_user_avatar:
                 // The path of the picked photo is passed on to uploadAvatar.

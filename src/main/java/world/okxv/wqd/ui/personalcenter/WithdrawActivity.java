@@ -304,7 +304,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
      * index 4.
      */
     @Override
-    protected void onDataLoaded(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         this.balanceInfo = (WithdrawBalance) parcelable;
         // Only the WeChat icon is set here; the Alipay icon keeps its layout default until an
         // option is clicked.

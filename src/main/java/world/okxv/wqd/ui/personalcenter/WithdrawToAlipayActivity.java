@@ -105,7 +105,7 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected void onDataLoaded(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
         // Defaults to 1, so a missing extra opens the WeChat form.
         this.channelType = getIntent().getIntExtra("isWeiXinOrAlipay", 1);
         if (channelType == 2) {

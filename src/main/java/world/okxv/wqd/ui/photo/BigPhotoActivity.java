@@ -35,7 +35,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
     private BigPhotoParcelable photoParcelable;
 
     @Override
-    protected void handleParcelable(Parcelable parcel) {
+    protected void initParams(Parcelable parcel) {
         photoParcelable = ((BigPhotoParcelable) parcel);
     }
 

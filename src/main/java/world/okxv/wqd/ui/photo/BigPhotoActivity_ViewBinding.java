@@ -3,7 +3,7 @@ package world.okxv.wqd.ui.photo;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import world.example.app.R;
 
@@ -13,7 +13,7 @@ public class BigPhotoActivity_ViewBinding implements Unbinder {
   public BigPhotoActivity_ViewBinding(BigPhotoActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = b.a(source, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
   }
 
   @Override

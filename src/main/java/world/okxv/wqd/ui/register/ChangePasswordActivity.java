@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    protected void handleParcelable(Parcelable parcel) {
+    protected void onParcelableReceived(Parcelable parcel) {
     }
 
     @Override

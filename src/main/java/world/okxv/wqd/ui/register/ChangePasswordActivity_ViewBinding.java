@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import world.example.app.R;
 
@@ -21,19 +21,19 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
     this.target = target;
 
-    target.ll_root = b.a(source, R.id.change_password_activity_ll_root,
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.change_password_activity_ll_root,
         "field 'll_root'", LinearLayout.class);
-    target.rl_back = b.a(source, R.id.change_password_activity_rl_back,
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.change_password_activity_rl_back,
         "field 'rl_back'", RelativeLayout.class);
-    target.tv_id = b.a(source, R.id.change_password_activity_tv_id,
+    target.tv_id = Utils.findRequiredViewAsType(source, R.id.change_password_activity_tv_id,
         "field 'tv_id'", TextView.class);
-    target.et_new_password = b.a(source, R.id.change_password_activity_et_new_password,
+    target.et_new_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_et_new_password,
         "field 'et_new_password'", EditText.class);
-    target.et_sure_password = b.a(source, R.id.change_password_activity_et_sure_password,
+    target.et_sure_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_et_sure_password,
         "field 'et_sure_password'", EditText.class);
-    target.btn_sure = b.a(source, R.id.change_password_activity_btn_sure,
+    target.btn_sure = Utils.findRequiredViewAsType(source, R.id.change_password_activity_btn_sure,
         "field 'btn_sure'", TextView.class);
-    target.tv_original_password = b.a(source, R.id.change_password_activity_tv_original_password,
+    target.tv_original_password = Utils.findRequiredViewAsType(source, R.id.change_password_activity_tv_original_password,
         "field 'tv_original_password'", TextView.class);
   }
 

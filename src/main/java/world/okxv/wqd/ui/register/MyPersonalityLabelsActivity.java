@@ -513,12 +513,12 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void initParams(Parcelable savedInstanceState) {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -86,7 +86,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void readParcelable(Parcelable data) {
+    protected void initParams(Parcelable data) {
         parcelable = (ThirdPageParcelable) data;
     }
 

@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onReceiveParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
 
     }
 

@@ -74,7 +74,7 @@ public class AdviceActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void onReceiveParcelable(Parcelable parcelable) {
+    protected void initParams(Parcelable parcelable) {
 
     }
 

@@ -216,11 +216,11 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
                 break;
 
             case R.id.setting_rl_policy:
-                Router.navigateToChat(new BaseWebViewActivity.ShareParams("http://policy.example/xy/privacy.jsp?App=陌音交友",
+                Router.navigateToWebView(new BaseWebViewActivity.ShareParams("http://policy.example/xy/privacy.jsp?App=陌音交友",
                         getString(R.string.privacy_agreement)));
                 break;
             case R.id.setting_rl_use:
-                Router.navigateToChat(new BaseWebViewActivity.ShareParams("http://policy.example/xy/user_terms.jsp?App=陌音交友",
+                Router.navigateToWebView(new BaseWebViewActivity.ShareParams("http://policy.example/xy/user_terms.jsp?App=陌音交友",
                         getString(R.string.user_agreement)));
                 break;
         }
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onReceiveParcelable(Parcelable parcelable) {
+    protected void onParcelableReceived(Parcelable parcelable) {
 
     }
 

@@ -482,7 +482,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
 	@Override
-	protected void onRestoreState(Parcelable state) {
+	protected void initParams(Parcelable state) {
 	}
 
 }

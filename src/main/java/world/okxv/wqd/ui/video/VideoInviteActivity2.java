@@ -76,7 +76,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
     View mMaskView;
 
     /**
-     * Set by Router.inject from the "videoInviteParams" string extra. parseParams then replaces it
+     * Set by Router.inject from the "videoInviteParams" string extra. initParams then replaces it
      * when a VideoInviteParcelable is passed. Stays null when neither is present.
      */
     @Autowired
@@ -169,7 +169,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void parseParams(Parcelable params) {
+    protected void initParams(Parcelable params) {
         // Runs first so the extra-based value exists even when the parcelable is null.
         Router.inject(this);
         if (params == null) {

@@ -19,7 +19,7 @@ import java.util.List;
 import world.example.app.R;
 import world.app.common.CommonUtils;
 import world.okxv.wqd.data.model.SearchUser;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 
 public class SearchUserAdapter extends BaseQuickAdapter {
 

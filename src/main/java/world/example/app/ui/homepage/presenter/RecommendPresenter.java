@@ -16,8 +16,8 @@ import world.okxv.wqd.data.model.SearchUser;
 import world.okxv.wqd.data.model.SearchUserList;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
-import world.example.app.data.preference.SearchPreference;
-import world.example.app.data.preference.UserPreference;
+import world.okxv.wqd.data.preference.SearchPreference;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.example.app.ui.homepage.RecommendAdapter;
 import world.example.app.ui.homepage.contract.RecommendContract;
 

@@ -21,7 +21,7 @@ import world.okxv.wqd.data.model.SearchUser;
 import world.okxv.wqd.data.model.SearchUserList;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
-import world.example.app.data.preference.SearchPreference;
+import world.okxv.wqd.data.preference.SearchPreference;
 import world.example.app.parcelable.UserDetailParcelable;
 import world.okxv.wqd.ui.detail.UserDetailActivity;
 import world.example.app.ui.homepage.adapter.SearchUserAdapter;

@@ -43,7 +43,7 @@ public class UserSearchPresenter {
                     if (data != null){
                         // Only the "1" flag reaches view.searchUser; any other flag reports the
                         // account as missing. A null result, detail or base shows nothing at all.
-                        if (data.getIsSucced().equals("1")){
+                        if (data.getIsSucceed().equals("1")){
                             UserDetail userDetail = data.getUserDetail();
                             if (userDetail != null){
                                 UserBase userBase = userDetail.getUserBase();

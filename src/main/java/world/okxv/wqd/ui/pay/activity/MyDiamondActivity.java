@@ -74,7 +74,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     private String serviceDesc;
 
     @Override
-    protected void setParcelable(Parcelable parcel) {
+    protected void onParcelableReceived(Parcelable parcel) {
         payParcelable = (PayParcelable) parcel;
     }
 

@@ -167,7 +167,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void onParcelableReceived(Parcelable parcelable) {
 
     }
 

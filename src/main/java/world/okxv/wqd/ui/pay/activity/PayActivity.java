@@ -359,8 +359,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         TextView tvSuccess = layout.findViewById(R.id.tv_wechat_success);
         tvSuccess.setOnClickListener(this);
         tvFailure.setOnClickListener(this);
-        builder.b(layout);
-        dialog = builder.b();
+        builder.setView(layout);
+        dialog = builder.create();
         dialog.setCancelable(true);
         dialog.show();
         Display d = this.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
@@ -378,8 +378,8 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         View layout = inflater.inflate(R.layout.binding_phone_dialog, null);
         TextView tvPhone = layout.findViewById(R.id.tv_phone);
         tvPhone.setOnClickListener(this);
-        builder.b(layout);
-        dialog = builder.b();
+        builder.setView(layout);
+        dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
 

@@ -22,20 +22,20 @@ public class PayActivity_ViewBinding implements Unbinder {
   public PayActivity_ViewBinding(PayActivity target, View source) {
     this.target = target;
 
-    target.rlAlipay = Utils.a(source, R.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
-    target.rlWeChatPay = Utils.a(source, R.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
-    target.rlWeChatPay_2 = Utils.a(source, R.id.pay_activity_rl_wx_pay_2, "field 'rlWeChatPay_2'", RelativeLayout.class);
-    target.rlBack = Utils.a(source, R.id.pay_activity_rl_back, "field 'rlBack'", RelativeLayout.class);
-    target.tvService = Utils.a(source, R.id.pay_activity_tv_purchase_product, "field 'tvService'", TextView.class);
-    target.tvMoney = Utils.a(source, R.id.pay_activity_tv_purchase_money, "field 'tvMoney'", TextView.class);
-    target.tvAliPresent = Utils.a(source, R.id.tv_alipay_present, "field 'tvAliPresent'", TextView.class);
-    target.tvWeixinPresent = Utils.a(source, R.id.tv_weixin_present, "field 'tvWeixinPresent'", TextView.class);
-    target.tvWeixinPresent_2 = Utils.a(source, R.id.tv_weixin_present_2, "field 'tvWeixinPresent_2'", TextView.class);
-    target.ivMorePay = Utils.a(source, R.id.iv_more_pay, "field 'ivMorePay'", ImageView.class);
-    target.ivMorePay_2 = Utils.a(source, R.id.iv_more_pay_2, "field 'ivMorePay_2'", ImageView.class);
-    target.llMorePay = Utils.a(source, R.id.ll_more_pay, "field 'llMorePay'", LinearLayout.class);
-    target.llMorePay_2 = Utils.a(source, R.id.ll_more_pay_2, "field 'llMorePay_2'", LinearLayout.class);
-    target.webView = Utils.a(source, R.id.wv_pay_h5, "field 'webView'", WebView.class);
+    target.rlAlipay = Utils.findRequiredViewAsType(source, R.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+    target.rlWeChatPay = Utils.findRequiredViewAsType(source, R.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
+    target.rlWeChatPay_2 = Utils.findRequiredViewAsType(source, R.id.pay_activity_rl_wx_pay_2, "field 'rlWeChatPay_2'", RelativeLayout.class);
+    target.rlBack = Utils.findRequiredViewAsType(source, R.id.pay_activity_rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.pay_activity_tv_purchase_product, "field 'tvService'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.pay_activity_tv_purchase_money, "field 'tvMoney'", TextView.class);
+    target.tvAliPresent = Utils.findRequiredViewAsType(source, R.id.tv_alipay_present, "field 'tvAliPresent'", TextView.class);
+    target.tvWeixinPresent = Utils.findRequiredViewAsType(source, R.id.tv_weixin_present, "field 'tvWeixinPresent'", TextView.class);
+    target.tvWeixinPresent_2 = Utils.findRequiredViewAsType(source, R.id.tv_weixin_present_2, "field 'tvWeixinPresent_2'", TextView.class);
+    target.ivMorePay = Utils.findRequiredViewAsType(source, R.id.iv_more_pay, "field 'ivMorePay'", ImageView.class);
+    target.ivMorePay_2 = Utils.findRequiredViewAsType(source, R.id.iv_more_pay_2, "field 'ivMorePay_2'", ImageView.class);
+    target.llMorePay = Utils.findRequiredViewAsType(source, R.id.ll_more_pay, "field 'llMorePay'", LinearLayout.class);
+    target.llMorePay_2 = Utils.findRequiredViewAsType(source, R.id.ll_more_pay_2, "field 'llMorePay_2'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv_pay_h5, "field 'webView'", WebView.class);
   }
 
   @Override

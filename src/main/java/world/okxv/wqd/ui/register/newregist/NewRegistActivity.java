@@ -224,12 +224,12 @@ public class NewRegistActivity extends BaseFragmentActivity {
 
             case R.id.tv_user_agreement:
                 //用户协议
-                Router.navigateToShare(new BaseWebViewActivity.ShareParams("http://agreements.example/xy/user_terms.jsp?App=陌音交友",getString(R.string.user_agreement)));
+                Router.navigateToWebView(new BaseWebViewActivity.ShareParams("http://agreements.example/xy/user_terms.jsp?App=陌音交友",getString(R.string.user_agreement)));
                 break;
 
             case R.id.tv_privacy_agreement:
                 //隐私协议
-                Router.navigateToShare(new BaseWebViewActivity.ShareParams("http://agreements.example/xy/privacy.jsp?App=陌音交友",getString(R.string.privacy_agreement)));
+                Router.navigateToWebView(new BaseWebViewActivity.ShareParams("http://agreements.example/xy/privacy.jsp?App=陌音交友",getString(R.string.privacy_agreement)));
                 break;
         }
     }

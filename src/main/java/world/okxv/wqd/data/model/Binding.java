@@ -1,0 +1,4 @@
+package world.okxv.wqd.data.model;
+
+public class Binding extends BaseModel {
+}

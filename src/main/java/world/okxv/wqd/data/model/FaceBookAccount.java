@@ -1,0 +1,9 @@
+package world.okxv.wqd.data.model;
+
+public class FaceBookAccount extends BaseModel {
+    private String wxappid;
+
+    public String getWxappid() {
+        return wxappid;
+    }
+}

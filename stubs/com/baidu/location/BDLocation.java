@@ -1,0 +1,20 @@
+// Stands in for Baidu's location SDK (com.baidu.location): a location fix with its address parts.
+package com.baidu.location;
+
+public class BDLocation {
+    private String province;
+    private String city;
+    private String country;
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+}
