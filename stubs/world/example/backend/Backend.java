@@ -148,9 +148,10 @@ public class Backend {
     private final List<Call> calls = new ArrayList<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> records = new HashMap<>();
-    private final JsonObject switches = new JsonObject();
+    final JsonObject switches = new JsonObject();
     private final JsonObject config = new JsonObject();
     private long nextId = 10000;
+    private SignalRelay signals;
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -162,6 +163,7 @@ public class Backend {
         server.createContext("/", this::serve);
         seed();
         routes();
+        ImRelay.register(this);
     }
 
     /** Starts a backend on 127.0.0.1 (port 0 = a free one) and points {@value #URL_PROPERTY} at it. */
@@ -193,6 +195,11 @@ public class Backend {
     /** Sets a switch returned by config/switch. */
     public synchronized void setSwitch(String name, int value) {
         switches.addProperty(name, value);
+    }
+
+    /** The relay of the Agora stand-ins (signalling sessions, channels); tests drive a second device with it. */
+    public SignalRelay signals() {
+        return signals;
     }
 
     /**
@@ -465,7 +472,7 @@ public class Backend {
         return user;
     }
 
-    private User user(String guid) {
+    User user(String guid) {
         try {
             User user = users.get(Long.parseLong(guid.trim()));
             if (user != null) {
@@ -496,7 +503,7 @@ public class Backend {
         return sid;
     }
 
-    private String saveFile(Request request, byte[] data) {
+    String saveFile(Request request, byte[] data) {
         String id = UUID.randomUUID().toString().replace("-", "");
         files.put(id, data);
         return request.base() + "/files/" + id;
@@ -1360,5 +1367,34 @@ public class Backend {
         });
 
         // Further services (the IM message relay) add their handlers here or through route().
+        signals = new SignalRelay(this);
+    }
+
+    // ---- lookups for SignalRelay
+
+    User userByAccount(String account) {
+        for (User user : users.values()) {
+            if (user.account.equals(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of account whose session got token from agora/token, or null. */
+    User agoraUser(String account, String token) {
+        for (Map.Entry<String, Long> session : sessions.entrySet()) {
+            User user = users.get(session.getValue());
+            if (user != null && user.account.equals(account) && UUID.nameUUIDFromBytes((user.guid + ":"
+                    + session.getKey()).getBytes(StandardCharsets.UTF_8)).toString().equals(token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The key agora/channelKey gives guid for channel. */
+    String channelKey(String channel, long guid) {
+        return UUID.nameUUIDFromBytes((channel + ":" + guid).getBytes(StandardCharsets.UTF_8)).toString();
     }
 }

@@ -282,7 +282,8 @@ public class BaseApplication extends Application {
             json = "";
         }
         platformInfo.put("platformInfo", json);
-        imClient = new ImClient.Builder().online(false).serverUrl("http://im-server.example:9092/apolloplatform").params(platformInfo).build();
+        // IM 服务地址：系统属性 im.url，默认为后端地址 backend.url
+        imClient = new ImClient.Builder().online(false).serverUrl(System.getProperty("im.url", System.getProperty("backend.url", "http://127.0.0.1:8686"))).params(platformInfo).build();
         imClient.init(getAppContext());
     }
 

@@ -123,7 +123,7 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter {
                     if (waveAnimation != null) {
                         waveAnimation.start();
                     }
-                    AudioPlayer.getInstance().play(item.getContent(), new AudioPlayer.OnPlayListener() {
+                    AudioPlayer.getInstance().play(item.getContent(), new AudioPlayer.CompletionListener() {
                         @Override
                         public void onComplete() {
                             // This stops whatever the shared field holds when playback ends, which

@@ -129,7 +129,7 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
                     if (waveAnimation != null) {
                         waveAnimation.start();
                     }
-                    AudioPlayer.getInstance().play(item.getContent(), new AudioPlayer.OnPlayListener() {
+                    AudioPlayer.getInstance().play(item.getContent(), new AudioPlayer.CompletionListener() {
                         @Override
                         public void onComplete() {
                             // This stops whatever the shared field holds when playback ends, which
