@@ -1,6 +1,5 @@
 package com.juzhionline.im;
 
-import android.app.Application;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -42,7 +40,6 @@ import static org.junit.Assert.assertTrue;
  * as whichever is logged in on the app's HTTP stack.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImClientTest {
     private Backend backend;
     private ImClient client;
