@@ -5,6 +5,16 @@ public class BDLocation {
     private String province;
     private String city;
     private String country;
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 
     public String getProvince() {
         return province;

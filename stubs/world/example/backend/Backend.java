@@ -150,6 +150,7 @@ public class Backend {
     private final Map<String, List<JsonObject>> records = new HashMap<>();
     final JsonObject switches = new JsonObject();
     private final JsonObject config = new JsonObject();
+    private final Map<String, JsonObject> wechatCodes = new HashMap<>();
     private long nextId = 10000;
     private SignalRelay signals;
 
@@ -190,6 +191,30 @@ public class Backend {
     /** The records a kind of report left ("report", "feedback", "log", "event", ...). */
     public synchronized List<JsonObject> records(String kind) {
         return new ArrayList<>(records.getOrDefault(kind, new ArrayList<>()));
+    }
+
+    /**
+     * Grants a WeChat sign-in code as WeChat's server would after the user agrees in WeChat:
+     * user/weixinUserInfo exchanges it once for this WeChat user. Only tests call this.
+     */
+    public synchronized void grantWechatCode(String code, String openid, String nickname, String sex, String headimgurl) {
+        JsonObject info = new JsonObject();
+        info.addProperty("openid", openid);
+        info.addProperty("nickname", nickname);
+        info.addProperty("sex", sex);
+        info.addProperty("province", "");
+        info.addProperty("city", "");
+        info.addProperty("headimgurl", headimgurl);
+        wechatCodes.put(code, info);
+    }
+
+    /** Test hook: gives a user an approved show video (the app has no upload screen for it). */
+    public synchronized void addVideoShow(long guid, String videoUrl, String thumbnailUrl) {
+        JsonObject video = new JsonObject();
+        video.addProperty("videoUrl", videoUrl);
+        video.addProperty("thumbnailUrl", thumbnailUrl);
+        video.addProperty("auditStatus", 1);
+        users.get(guid).videos.add(video);
     }
 
     /** Sets a switch returned by config/switch. */
@@ -399,7 +424,8 @@ public class Backend {
             vips.add(item);
         }
         config.add("vipPacks", vips);
-        config.addProperty("wxappid", "");
+        // the WeChat app id the app registers with (none unless set)
+        config.addProperty("wxappid", System.getProperty("backend.wxappid", ""));
 
         for (String name : new String[]{"allpaySwitch", "alipaySwitch", "weixinpaySwitch", "beanpaySwitch", "vippaySwitch",
                 "walletSwitch", "giftSwitch", "pabTest", "pay347", "closeMsgInterceptSwitch", "refundHelpSwitch", "isQuit",
@@ -788,7 +814,14 @@ public class Backend {
             throw new Refused(404, "该微信未注册");
         });
         route("user/weixinUserInfo", r -> {
-            throw new Refused(501, "暂不支持微信登录");
+            // WeChat's server answers a sign-in code once; here the codes a test granted
+            JsonObject info = wechatCodes.remove(r.get("code"));
+            if (info == null) {
+                throw new Refused(400, "微信授权码无效");
+            }
+            JsonObject reply = ok();
+            reply.add("wxUserInfo", info);
+            return reply;
         });
         route("user/logout", r -> {
             r.me().online = false;
@@ -970,6 +1003,7 @@ public class Backend {
         });
         route("user/pushToken", r -> {
             r.me().pushToken = r.get("clientId");
+            record("pushToken", r, "clientId", "type");
             return ok();
         });
 

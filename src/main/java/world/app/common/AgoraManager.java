@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import world.example.app.R;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.Router;
-import world.okxv.wqd.bus.VideoChatParams;
-import world.okxv.wqd.bus.VideoInviteParams;
+import world.okxv.wqd.bus.RouteParams.VideoChatParams;
+import world.okxv.wqd.bus.RouteParams.VideoInviteParams;
 import world.example.app.config.AppKeys;
 import world.okxv.wqd.data.model.AgoraChannelKey;
 import world.okxv.wqd.data.model.AgoraParams;
@@ -308,7 +308,7 @@ public class AgoraManager {
             if (103 == i) {
                 LaunchHelper.getInstance()
                         .launchFinish(BaseApplication.getAppContext(), LoginNewActivity.class, new ListParcelable(1));
-                NotificationHelper.getInstance(AppGlobals.appContext).cancelAll();
+                NotificationHelper.getInstance(BaseApplication.getAppContext()).cancelAll();
                 AgoraManager.getInstance().logout();
             }
         }
@@ -422,8 +422,8 @@ public class AgoraManager {
                 synchronized (this) {
                     checkRemoteStatusAndOpen(new VideoChatParams(agoraParams.getuId(), account, agoraParams.getImgageUrl(), agoraParams.getNickname(), channelID, "", agoraParams.getType(), false));
                 }
-            } else if (!CallStatus.isActive("Video")) {
-                long currentTime = CallStatus.currentTime();
+            } else if (!CommonUtils.isTopActivity("Video")) {
+                long currentTime = CommonUtils.fetchNetworkTime();
                 showInviteNotification(agoraParams, account, channelID);
                 LogUtils.d("AAAAAA", "声网收到对方且开始播放音乐:::agoraParams.getTime()=" + agoraParams.getTime() +
                         "--currentTime=" + currentTime + "--Long.valueOf(agoraParams.getTime())=" + agoraParams.getTime() +
@@ -433,7 +433,7 @@ public class AgoraManager {
                         new SaveVideoInvitePreference(channelID, true, agoraParams.getuId(), account, agoraParams.getNickname(), agoraParams.getImgageUrl(), agoraParams.getType(), 0, agoraParams.getVideoUrl());
                     }
                     Router.navigateToVideoInvite(new VideoInviteParams(channelID, true, agoraParams.getuId(), account, agoraParams.getNickname(), agoraParams.getImgageUrl(), agoraParams.getType(), 0, agoraParams.getVideoUrl()));
-                    CallStatus.startInviteMusic();
+                    CommonUtils.startInviteMusic();
                     wakeScreen(BaseApplication.getAppContext());
                 }
             }
@@ -578,6 +578,7 @@ public class AgoraManager {
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(10);
             agoraEvent.setMessage(msg);
+            agoraEvent.setExtra(msg);
             EventBus.getDefault().post(agoraEvent);
         }
 

@@ -51,7 +51,7 @@ import world.example.app.event.FirstPayFaildEvent;
 import world.example.app.parcelable.PayInfoParcelable;
 import world.example.app.parcelable.ReportParcelable;
 import world.okxv.wqd.bus.Router;
-import world.okxv.wqd.bus.ChatParams;
+import world.okxv.wqd.bus.RouteParams.ChatParams;
 import world.okxv.wqd.ui.binding.BindingMobileActivity;
 import world.okxv.wqd.ui.detail.ReportActivity;
 import world.okxv.wqd.ui.detail.adapter.AlbumAdapter;

@@ -296,7 +296,7 @@ public class GiftDialogs {
         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         QaAnswerAdapter detailsAdapter = new QaAnswerAdapter(mContext, R.layout.qa_question_item);
         detailsAdapter.bind(contentBean.getAnswers());
-        if (contentBean.getQuestionContent().contains("")) {
+        if (TextUtils.isEmpty(contentBean.getQuestionContent())) {
             questionTv.setVisibility(View.GONE);
         } else {
             questionTv.setText(contentBean.getQuestionContent());
@@ -711,7 +711,7 @@ public class GiftDialogs {
 
 
     public static void sendGiftMessage(Context mContext, String userId, String giftId, String count, boolean is_audited, String uid, String sessionKey, String sourceKey) {
-        PicInfo picInfo = new PicInfo(giftId, giftName, "price", count, giftUrl);
+        PicInfo picInfo = new PicInfo(giftId, giftName, String.valueOf(giftPrice), count, giftUrl);
         SendMessageParam sendMessageParam = new SendMessageParam(userId, uid, sessionKey, sourceKey, UserPreference.getId(), new Gson().toJson(picInfo), 1);
         BaseApplication.imClient.sendInterceptedMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override

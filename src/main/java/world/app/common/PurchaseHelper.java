@@ -8,14 +8,14 @@ import world.example.app.R;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.model.PurchaseHowMoneyDionmads;
-import world.okxv.wqd.bus.VideoChatParams;
-import world.okxv.wqd.bus.VideoInviteParams;
+import world.okxv.wqd.bus.RouteParams.VideoChatParams;
+import world.okxv.wqd.bus.RouteParams.VideoInviteParams;
 
 public class PurchaseHelper {
 
     public static void showVideoInvite(VideoInviteParams params, Context context, String userId) {
         VideoInviteParams param = new VideoInviteParams(params.hostPrice, params.isInvited, params.guid, params.account,
-                params.imageUrl, params.nickname, params.type, params.callDuration);
+                params.nickname, params.imageUrl, params.type, params.callDuration);
         requestVideoInvite(param, context, userId);
     }
 

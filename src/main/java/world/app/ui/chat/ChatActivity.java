@@ -107,31 +107,31 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Autowired
     RouteParams.ChatParams chatParams;
 
-    @BindView(R.id.ll_bottom)
+    @BindView(R.id.chat_bottom)
     LinearLayout ll_bottom;
-    @BindView(R.id.chat_activity_btn_qa_interrupt)
+    @BindView(R.id.chat_activity_btn_wite_report)
     Button btn_qa_interrupt;
     @BindView(R.id.chat_activity_btn_receive)
     Button btn_receive;
-    @BindView(R.id.chat_activity_swiperefreshlayout)
+    @BindView(R.id.chat_refresh)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(R.id.chat_activity_toolbar)
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
-    @BindView(R.id.chat_activity_recyclerview)
+    @BindView(R.id.chat_list)
     RecyclerView mRecyclerView;
-    @BindView(R.id.chat_root)
+    @BindView(R.id.chat_item_root)
     RelativeLayout mRoot;
-    @BindView(R.id.chat_activity_rl_root)
+    @BindView(R.id.chat_root)
     RelativeLayout mRlRoot;
     @BindView(R.id.chat_switch)
     ImageView mIvSwitch;
-    @BindView(R.id.chat_activity_tv_input)
+    @BindView(R.id.chat_text_input)
     EditText mEtInput;
-    @BindView(R.id.chat_activity_ll_more)
+    @BindView(R.id.chat_more_container)
     LinearLayout mLlMore;
     @BindView(R.id.chat_send)
     Button mBtnSend;
-    @BindView(R.id.chat_voice_send)
+    @BindView(R.id.chat_voice)
     Button mBtnVoiceSend;
     @BindView(R.id.chat_more)
     ImageView mIvMore;
@@ -141,7 +141,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     TextView mTvAlbum;
     @BindView(R.id.chat_camera)
     TextView mTvCamera;
-    @BindView(R.id.view)
+    @BindView(R.id.chat_activity_bottom_view)
     TextView view;
     @BindView(R.id.chat_iv_phone)
     ImageView chatIvPhone;
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     Log.e("AAAA", "cdd");
                     if (data != null && data.getMessage() != null)
 
-                        chatPresenter.onMessage(data.getMessage());
+                        chatPresenter.onNettyMessage(data.getMessage());
                 }
 
                 @Override
@@ -456,7 +456,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     private boolean onInputTouch(View v, MotionEvent event) {
         // Schedules message what 100 after 250 ms; voiceTickHandler forwards it to the presenter.
         // Returns false so the field still takes focus.
-        updateItem(250L, 100);
+        updateMessageStatus(250L, 100);
         return false;
     }
 
@@ -620,7 +620,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showSnackBar(String msg) {
+    public void onMessage(String msg) {
         SnackBarUtil.showShort(mRlRoot, msg);
     }
 
@@ -669,7 +669,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getInputText() {
         // Returns the current input text for the presenter to send.
         return mEtInput.getText().toString();
     }
@@ -701,7 +701,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateItem(long timeDelay, int messageStatus) {
+    public void updateMessageStatus(long timeDelay, int messageStatus) {
         // messageStatus becomes Message.what. Passing 666 starts the repeating voice tick instead
         // of reaching the presenter.
         voiceTickHandler.sendEmptyMessageDelayed(messageStatus, timeDelay);
@@ -711,6 +711,11 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     public void handleMessage2(Message message) {
         // Same rule: a message with what 666 loops on the tick and never reaches the presenter.
         voiceTickHandler.sendMessage(message);
+    }
+
+    @Override
+    public void showInterruptTip(String tip) {
+        ToastUtils.showShort(tip);
     }
 
     @Override
@@ -855,7 +860,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     };
 
     @Override
-    public void updateMessageStatus(int messageStatus, int timeDelay) {
+    public void updateItem(int messageStatus, int timeDelay) {
         // Status 2 shows "speaking"; every other value shows "typing". Each call posts its own
         // restore, so an earlier timer can reset the title while a later status is still due.
         if (messageStatus == 2) {
@@ -1083,7 +1088,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding follows super.onCreate; the @BindView fields are null until this call.
+        // super.onCreate has bound the views already; this binds them a second time.
         ButterKnife.bind(this);
     }
 

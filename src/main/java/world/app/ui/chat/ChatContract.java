@@ -12,9 +12,9 @@ public interface ChatContract {
         void showResult(boolean successed, String message);
 
         /**
-         * Finds the message by msg_id, not by list position.
+         * Posts message what to the screen's handler after delay ms (record ticks, the more panel).
          */
-        void updateMessageStatus(long msg_id, int status);
+        void updateMessageStatus(long delay, int what);
 
         void initImmersionBarIfNeeded();
 
@@ -23,9 +23,9 @@ public interface ChatContract {
         void scrollToBottom();
 
         /**
-         * Takes an item position and a total count.
+         * Shows "typing" (or "speaking" for 2) in the title for delay ms.
          */
-        void updateItem(int position, int total);
+        void updateItem(int status, int delay);
 
         void showUnreadCount(int count);
 
@@ -39,7 +39,9 @@ public interface ChatContract {
 
         void showToast(String text);
 
-        String initPopupWindow();
+        String getInputText();
+
+        void showInterruptTip(String tip);
 
         void clearInput();
 

@@ -32,7 +32,7 @@ import world.app.common.AudioPlayer;
 import world.app.common.PurchaseHelper;
 import world.app.common.ThreadUtils;
 import world.okxv.wqd.base.BaseApplication;
-import world.okxv.wqd.bus.VideoInviteParams;
+import world.okxv.wqd.bus.RouteParams.VideoInviteParams;
 import world.okxv.wqd.data.model.BlockBean;
 import world.okxv.wqd.data.model.CheckStatus;
 import world.okxv.wqd.data.model.MyInfo;
@@ -382,6 +382,11 @@ public class ChatPresenter {
                 }
             }
         });
+    }
+
+    // Pull-to-refresh reloads the stored history.
+    public void refreshHistory() {
+        loadHistory(false);
     }
 
     public void showToast(String msg) {

@@ -10,4 +10,9 @@ public interface ContextCallback {
 
     Context getContext();
 
+    /** The same Context, under the name the presenters use. */
+    default Context getViewContext() {
+        return getContext();
+    }
+
 }

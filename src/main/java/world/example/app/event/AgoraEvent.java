@@ -17,6 +17,20 @@ public class AgoraEvent {
         this.channel = channel;
     }
 
+    public void setType(int type) {
+        this.state = type;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channel = channelId;
+    }
+
+    public String account;
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

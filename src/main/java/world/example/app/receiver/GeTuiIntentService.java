@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.PowerManager;
 import android.os.Vibrator;
@@ -116,8 +117,12 @@ public class GeTuiIntentService extends GTIntentService {
                 }
             }
         }
-        // Runs on every call, including a null payload or a payload that parsed to null.
-        BaseApplication.imClient.setReception(UserPreference.isReception());
+        // Runs on every call, including a null payload or a payload that parsed to null. A push
+        // can come before the main screen has made the IM client.
+        if (BaseApplication.imClient == null) {
+            BaseApplication.initIm();
+        }
+        BaseApplication.imClient.setReception(UserPreference.isReception() == 1);
         BaseApplication.imClient.onPushReceived(1);
         Log.e("AAAAA", "接收到个推透传消息");
     }
@@ -404,6 +409,10 @@ public class GeTuiIntentService extends GTIntentService {
                 .getSystemService(Context.VIBRATOR_SERVICE);
         // The duration is in milliseconds, so this vibrates for one second.
         vibrator.vibrate(1000);
-        RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play();
+        // getRingtone gives null where the device has no notification sound.
+        Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (ringtone != null) {
+            ringtone.play();
+        }
     }
 }

@@ -80,11 +80,13 @@ public class RouteParams {
 
         public String extraInfo;
 
+        public String videoUrl;
+
 
         /**
          * Leaves channelId and extraInfo null.
          */
-        public VideoInviteParams(String hostPrice, boolean isInvited, long guid, String account, String imageUrl, String nickname, int type, int callDuration) {
+        public VideoInviteParams(String hostPrice, boolean isInvited, long guid, String account, String nickname, String imageUrl, int type, int callDuration) {
             this.hostPrice = hostPrice;
             this.isInvited = isInvited;
             this.guid = guid;
@@ -96,10 +98,9 @@ public class RouteParams {
         }
 
         /**
-         * Leaves extraInfo null.
+         * Leaves hostPrice and extraInfo null.
          */
-        public VideoInviteParams(String hostPrice, boolean isInvited, long guid, String account, String imageUrl, String nickname, int type, int callDuration, String channelId) {
-            this.hostPrice = hostPrice;
+        public VideoInviteParams(String channelId, boolean isInvited, long guid, String account, String nickname, String imageUrl, int type, int callDuration, String videoUrl) {
             this.isInvited = isInvited;
             this.guid = guid;
             this.account = account;
@@ -108,13 +109,14 @@ public class RouteParams {
             this.type = type;
             this.callDuration = callDuration;
             this.channelId = channelId;
+            this.videoUrl = videoUrl;
         }
 
         /**
-         * The only constructor that sets every field.
+         * Leaves hostPrice null.
          */
-        public VideoInviteParams(String hostPrice, boolean isInvited, long guid, String account, String imageUrl, String nickname, int type, int callDuration, String channelId, String extraInfo) {
-            this.hostPrice = hostPrice;
+        public VideoInviteParams(String channelId, boolean isInvited, long guid, String account, String nickname, String imageUrl, int type, int callDuration, String videoUrl, String extraInfo) {
+            this.videoUrl = videoUrl;
             this.isInvited = isInvited;
             this.guid = guid;
             this.account = account;

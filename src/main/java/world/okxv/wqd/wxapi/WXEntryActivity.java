@@ -91,6 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     ToastUtils.showShort("微信分享成功");
                 }
+                finish();
                 break;
             case -2:
                 String message = "";
@@ -125,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String sex = wxUserInfo.getSex();
 
                     UserPreference.setNickname(StringUtils.formatNickname(nickName));
-                    final String gender = sex.equals("0") ? "1" : "0";
+                    final String gender = "2".equals(sex) ? "1" : "0";
                     UserPreference.setWeixinId( openid);
                     UserPreference.setGender( gender);
                     UserPreference.setSmallImage( headImgUrl);

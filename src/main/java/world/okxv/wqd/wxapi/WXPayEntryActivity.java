@@ -141,7 +141,7 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 reportPaySource(String.valueOf(paySource));
                 EventBus.getDefault().post(new PaySuccessEvent());
-                DialogUtils.showPaySuccessDialog(this,serviceName, price, payType, paySource);
+                DialogUtils.showPaySucceedDialog(this,serviceName, price, payType, paySource);
             } else {
                 DialogUtils.showPayFailedDialog(this,1);
             }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -34,6 +35,7 @@ import java.util.List;
  * It is the host's part only and adds no behaviour to the app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = world.okxv.wqd.base.BaseApplication.class) // the manifest's, not the tests'
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();

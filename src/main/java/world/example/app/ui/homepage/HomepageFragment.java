@@ -23,7 +23,7 @@ import world.okxv.wqd.base.BaseTitleFragment;
 import world.okxv.wqd.data.preference.UserPreference;
 import world.example.app.event.FollowEvent;
 import world.example.app.parcelable.ListParcelable;
-import world.okxv.wqd.ui.homepage.contract.HomepageContract.ActivityHost;
+import world.example.app.ui.homepage.contract.FragmentContract.ActivityHost;
 import world.example.app.ui.homepage.presenter.FindUserPresenter;
 
 /**

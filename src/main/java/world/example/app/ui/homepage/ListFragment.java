@@ -39,9 +39,9 @@ import world.okxv.wqd.view.WaveView;
  */
 public class ListFragment extends BaseFragment implements ListPageView {
 
-    @BindView(R.id.rv_list)
+    @BindView(R.id.list_recyclerview)
     RecyclerView mRecyclerView;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.list_swiperefresh)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
 
     @BindView(R.id.waveView)
@@ -180,7 +180,7 @@ public class ListFragment extends BaseFragment implements ListPageView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SayHelloEvent event) {
-        presenter.loadMore();
+        presenter.onMessageChanged();
     }
 
     @Override

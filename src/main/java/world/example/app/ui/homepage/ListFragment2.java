@@ -212,7 +212,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showRecommendList(SearchUserAdapter adapter, int pos) {
+    public void showRecommendList(RecommendAdapter adapter, int pos) {
         frame.setAdapter(adapter);
     }
 
@@ -381,18 +381,8 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Subscribe
     public void onEvent(DislikeEvent event) {
-        // performClick runs the dislike branch of onClick.
+        // performClick runs the dislike branch of onClick, which already swipes the card away.
         iv_big_dislike.performClick();
-
-        try {
-            TopCardListener topCardListener = frame.getTopCardListener();
-            if (topCardListener != null) {
-                topCardListener.swipeLeft(800L);
-            }
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
-
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ import world.app.common.ReplyTypeDialog;
 import world.app.common.StatusBarHelper;
 import world.example.app.event.AutoReplyEvent;
 import world.example.app.event.ReplyEvent;
-import world.okxv.wqd.ui.auto.contract.AutoTabView;
+import world.okxv.wqd.ui.auto.contract.AutoTabContainer.AutoTabView;
 import world.okxv.wqd.ui.auto.presenter.AutoTabPresenter;
 import world.okxv.wqd.view.ToolbarLayout;
 
@@ -77,7 +77,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
             // Position 0 uses the first tab's state for the action view; every other position uses
             // the second's.
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     toolbarLayout.binding.rightText.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
                 } else {
@@ -91,7 +91,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

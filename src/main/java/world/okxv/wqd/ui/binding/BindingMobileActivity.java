@@ -23,6 +23,7 @@ import world.app.common.PhoneUtils;
 import world.okxv.wqd.data.model.Binding;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
+import world.okxv.wqd.data.preference.UserPreference;
 import world.example.app.event.FinishPayEvent;
 
 /**
@@ -156,7 +157,7 @@ public class BindingMobileActivity extends BaseFragmentActivity {
                 break;
             case R.id.btn_setting_binding_mobile_sure://确定绑定
                 final String phone_n = et_setting_binding_mobile.getText().toString().trim();
-                String passw_d = et_setting_binding_password.getText().toString().trim();
+                final String passw_d = et_setting_binding_password.getText().toString().trim();
                 // The watcher caps the number at 11 characters, so this check really demands
                 // exactly 11. The checks run in order and only the first failure is shown.
                 if (TextUtils.isEmpty(phone_n) || phone_n.length() < 11) {
@@ -172,6 +173,8 @@ public class BindingMobileActivity extends BaseFragmentActivity {
                             // FinishPayEvent goes to other subscribers before this screen closes.
                             // This screen does not register for events, because isEventBusEnabled
                             // returns false.
+                            // 绑定后以此密码登录，自动登录读取它
+                            UserPreference.setPassword(passw_d);
                             EventBus.getDefault().post(new FinishPayEvent());
                             ToastUtils.showShort(R.string.binding_success);
                             BindingMobileActivity.this.finish();

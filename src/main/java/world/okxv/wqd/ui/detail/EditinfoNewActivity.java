@@ -49,7 +49,7 @@ import world.okxv.wqd.data.model.VideoOrImage;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
-import world.okxv.wqd.ui.detail.contract.view.EditInfoView;
+import world.okxv.wqd.ui.detail.contract.EditInfoContract.EditInfoView;
 import world.okxv.wqd.ui.detail.presenter.ProfilePresenter;
 import world.okxv.wqd.ui.dialog.DialogLauncher;
 import world.okxv.wqd.ui.dialog.EditDialogListener;
@@ -92,15 +92,15 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     ImageView editInfoPhotoDetele5;
     @BindView(R.id.edit_info_photo_detele_6)
     ImageView editInfoPhotoDetele6;
-    @BindView(R.id.toolbarLayout)
+    @BindView(R.id.toolbar_layout)
     ToolbarLayout toolbarLayout;
     @BindView(R.id.edit_info_tv_nickname)
     TextView editInfoTvNickname;
-    @BindView(R.id.edit_info_tv_gender)
+    @BindView(R.id.edit_info_gender)
     TextView editInfoTvGender;
     @BindView(R.id.edit_info_tv_age)
     TextView editInfoTvAge;
-    @BindView(R.id.m_ll_root)
+    @BindView(R.id.mLlRoot)
     LinearLayout mLlRoot;
     @BindView(R.id.edit_info_tv_constellation)
     TextView editInfoTvConstellation;
@@ -130,7 +130,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
 
     @Override
     protected View getRootView() {
-        return null;
+        return mLlRoot;
     }
 
     /**
@@ -147,7 +147,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     protected void initView() {
         presenter = new ProfilePresenter(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        presenter.start();
+        presenter.loadIntroduction();
         // Message 1 opens the popup and message 2 stops the ringtone; exactly one of them is
         // posted.
         if (TimeUtils.isYejiaoRecent()) {
@@ -168,7 +168,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
         toolbarLayout.setOnButtonClickListener(new ToolbarLayout.OnButtonClickListener() {
             @Override
             public void onButtonClick() {
-                presenter.finishEdit();
+                presenter.saveUserInfo();
             }
         });
 
@@ -229,18 +229,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public String getConstellation() {
+    public String getSign() {
         return editInfoTvConstellation.getText().toString();
     }
 
     @Override
     public String getAge() {
         return editInfoTvAge.getText().toString();
-    }
-
-    @Override
-    public String getUserId() {
-        return null;
     }
 
     @Override
@@ -264,12 +259,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void setConstellation(final String constellation) {
+    public void setSign(final String constellation) {
         editInfoTvConstellation.setText(constellation);
     }
 
     @Override
-    public void showPhotos(final List<VideoOrImage> photos) {
+    public void setPhotos(final List<VideoOrImage> photos) {
         this.photoList = photos;//照片列表
         // A null or empty list leaves every slot as it was.
         if (photos != null && photos.size() > 0) {
@@ -290,20 +285,20 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void onFlagChanged(boolean flag) {
+    public void setMale(boolean flag) {
 
     }
 
     @Override
     public void onBackPressed() {
-        presenter.finishEdit();
+        presenter.saveUserInfo();
     }
 
     @OnClick({R.id.edit_info_rl_age, R.id.edit_info_rl_constellation, R.id.edit_info_photo_1, R.id.edit_info_photo_2, R.id.edit_info_photo_3, R.id.edit_info_photo_4, R.id.edit_info_photo_5, R.id.edit_info_photo_6, R.id.edit_info_rl_nickname, R.id.edit_info_photo_detele_1, R.id.edit_info_photo_detele_2, R.id.edit_info_photo_detele_3, R.id.edit_info_photo_detele_4, R.id.edit_info_photo_detele_5, R.id.edit_info_photo_detele_6})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.edit_info_rl_nickname://昵称
-                DialogLauncher.show(getSupportFragmentManager(), mContext.getString(R.string.register_name), mContext.getString(R.string.video_input_hint), mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
+                DialogLauncher.showEditDialog(getSupportFragmentManager(), mContext.getString(R.string.register_name), mContext.getString(R.string.video_input_hint), mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
                     @Override
                     public void onConfirm(View view, String value) {
                         // A whitespace-only name is ignored. Any other value is stored untrimmed.
@@ -319,7 +314,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                 });
                 break;
             case R.id.edit_info_tv_nickname:
-                DialogLauncher.show(getSupportFragmentManager(), mContext.getString(R.string.register_name), mContext.getString(R.string.video_input_hint), mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
+                DialogLauncher.showEditDialog(getSupportFragmentManager(), mContext.getString(R.string.register_name), mContext.getString(R.string.video_input_hint), mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
                     @Override
                     public void onConfirm(View view, String value) {
                         if (!TextUtils.isEmpty(value.trim())) {
@@ -364,10 +359,10 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
             case R.id.edit_info_photo_6:
                 uploadPhoto(editInfoPhoto6, editInfoPhotoDetele6, false);
                 break;
-            // Slot 1's delete icon opens the picker and uploads a non-avatar photo instead of
-            // deleting anything.
+            // Slot 1's delete icon opens the picker and replaces the avatar instead of deleting
+            // anything.
             case R.id.edit_info_photo_detele_1:
-                uploadPhoto(editInfoPhoto1, editInfoPhotoDetele1, false);
+                uploadPhoto(editInfoPhoto1, editInfoPhotoDetele1, true);
 
                 break;
             case R.id.edit_info_photo_detele_2:
@@ -467,12 +462,18 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
                         if (userPhotos != null && userPhotos.size() > 0) {
                             for (UserPhoto userPhoto : userPhotos) {
-                                photos.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null));
+                                photos.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null, userPhoto.getGuid() + ""));
                             }
                         }
                         // The loading dialog is hidden only when userDetail is present.
                         hideLoading();
-                        photoList = photos;
+                        // Slots past the list are emptied, the rest shown again in list order.
+                        for (int i = photos.size(); i < photoViews.length; i++) {
+                            photoViews[i].setImageDrawable(null);
+                            photoViews[i].setBackgroundResource(R.drawable.btn_add_photo_bg_shape);
+                            deleteViews[i].setVisibility(View.GONE);
+                        }
+                        setPhotos(photos);
                     }
 
                 }
@@ -486,8 +487,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     /**
-     * Picks an image, uploads it, and on success shows it in photoView and reveals deleteView. An
-     * empty path does nothing, and photoList is not updated.
+     * Picks an image, uploads it, and on success shows it in photoView, reveals deleteView and
+     * reloads photoList. An empty path does nothing.
      */
     public void uploadPhoto(final ImageView photoView, final ImageView deleteView, final boolean isAvatar) {
         PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
@@ -520,6 +521,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
 
                                 }
                                 deleteView.setVisibility(View.VISIBLE);
+                                // Reload the list so the new photo's guid can be deleted.
+                                refreshProfile();
 
                             }
                         }
@@ -667,12 +670,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void onPhotosUpdated(List<VideoOrImage> photos) {
+    public void setVideoAndPhotos(List<VideoOrImage> photos) {
 
     }
 
     @Override
-    public void onTextReceived(String obj) {
+    public void setIntroduction(String obj) {
 
     }
 
@@ -683,13 +686,13 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
 
     @Override
     protected void initData() {
-        presenter.loadUserInfo();
-        presenter.loadPhotos();
+        presenter.loadMyInfo();
+        presenter.loadVideoAndPhotos();
     }
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     @Override
@@ -703,7 +706,42 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void showNetErrorSnackBar() {
+    public void showNetError() {
+        showNetErrorSnackBar();
+    }
 
+    @Override
+    public void showError(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void onSaveFailed() {
+    }
+
+    // This screen has no fields for own words, height, relationship or weight: they stay unsent.
+    @Override
+    public String getOwnWords() {
+        return null;
+    }
+
+    @Override
+    public String getHeight() {
+        return null;
+    }
+
+    @Override
+    public String getRelationship() {
+        return null;
+    }
+
+    @Override
+    public String getWeight() {
+        return null;
     }
 }

@@ -230,9 +230,9 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
         presenter.start();
         // Message 1 shows the popup and message 2 dismisses it. Going through the handler runs the
         // action after initView returns, not inside it.
-        if (TimeUtils.shouldShowPopup()) {
+        if (TimeUtils.isYejiaoRecent()) {
             messageHandler2.sendEmptyMessage(1);
-        } else if (!TimeUtils.shouldShowPopup()) {
+        } else if (!TimeUtils.isYejiaoRecent()) {
             messageHandler2.sendEmptyMessage(2);
         }
 
@@ -504,7 +504,38 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public String initImmersionBarIfNeeded() {
+    public void showError(String msg) {
+        showMessage(msg);
+    }
+
+    @Override
+    public void setAnchorVisible(boolean visible) {
+        // The gift row's gate is read with the viewer's own state, when the detail starts loading.
+        updateTalkVisibility();
+    }
+
+    @Override
+    public void showVip() {
+        // This layout has no VIP badge for the viewed user.
+    }
+
+    @Override
+    public void showAnchorBadge() {
+        // This layout has no anchor badge either.
+    }
+
+    @Override
+    public void setGender(String gender) {
+        tv_base_sex.setText(gender);
+    }
+
+    @Override
+    public void setOnlineStatus(String status) {
+        tvLoginType.setText(status);
+    }
+
+    @Override
+    public String getUserGuid() {
         String uid = null;
         if (userParcelable != null) {
             uid = userParcelable.remoteUid;
@@ -527,7 +558,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void initPopupWindow() {
+    public void showLoading() {
         // Each call creates and shows a new loading dialog, replacing the stored reference.
         loadingDialog = DialogLoading.newInstance(this).showDialog();
     }
@@ -545,12 +576,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void showNetErrorSnackBar() {
+    public void showNetError() {
         super.showNetErrorSnackBar();
     }
 
     @Override
-    public void showFollowResult() {
+    public void onActionSuccess() {
         // The flag was already flipped by onClick, so false here means the follow succeeded and
         // true means it was cancelled.
         if (!isFollowing) {
@@ -564,7 +595,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void updateFollowState(UserDetail userDetail) {
+    public void setUserDetail(UserDetail userDetail) {
         if (userDetail != null) {
             // Only "1" and "0" change the follow state. Any other value leaves the current flag
             // and icon as they are.
@@ -590,7 +621,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setInviteCount(int count) {
+    public void setPrice(int count) {
         // The count is joined directly to the unit string. For example, 5 becomes "5" followed by
         // the unit text.
         tv_dionmads.setText(count + mContext.getString(R.string.invite_video_unit));
@@ -610,7 +641,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setDistance(String distance) {
+    public void setLocation(String distance) {
         tv_distance.setText(distance);
     }
 
@@ -623,7 +654,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setMaritalStatus(String marital_status) {
+    public void setRelationship(String marital_status) {
         tv_base_marital_status.setText(marital_status);
     }
 
@@ -638,17 +669,17 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setRemoteAvatar(String remoteAvatar) {
+    public void setAvatarMin(String remoteAvatar) {
         this.remoteAvatar = remoteAvatar;
     }
 
     @Override
-    public void setRemoteUserId(String remoteUserId) {
+    public void setAccount(String remoteUserId) {
         this.remoteUserId = remoteUserId;
     }
 
     @Override
-    public void setCallOptionsVisible(boolean visible) {
+    public void setChatEnabled(boolean visible) {
         // Only hides, and only for male users. Passing true never re-shows buttons hidden earlier.
         if (!visible && UserPreference.isMale()) {
             ll_send_video.setVisibility(View.GONE);
@@ -687,7 +718,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setBannerImages(final List<VideoOrImage> images) {
+    public void setPhotos(final List<VideoOrImage> images) {
         for (int i = 0; i < images.size(); i++) {
             Log.e("AAAAAA", "图片url====" + images.get(i).getBitmapUrl());
         }
@@ -711,7 +742,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     @Override
-    public void setSayHelloed() {
+    public void showSayHello() {
         // Disables further greetings and switches icon and label to the already-greeted look.
         canSayHello = false;
         iv_say_hello.setBackgroundResource(R.drawable.userdetail_say_helloed);

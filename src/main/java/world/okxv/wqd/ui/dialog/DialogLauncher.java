@@ -28,4 +28,13 @@ public class DialogLauncher {
         EditDoubleBtnDialog doubleBtnDialog = EditDoubleBtnDialog.newInstance(title, message, positive, negative, cancelable, listener);
         doubleBtnDialog.show(fragmentManager, "doubleBtnDialog");
     }
+
+    // Callers use show(...) for both forms; the listener type picks the dialog.
+    public static void show(FragmentManager fragmentManager, String title, String message, String positive, String negative, boolean cancelable, DoubleBtnListener listener) {
+        showDoubleBtnDialog(fragmentManager, title, message, positive, negative, cancelable, listener);
+    }
+
+    public static void show(FragmentManager fragmentManager, String title, String message, String positive, String negative, boolean cancelable, EditDialogListener listener) {
+        showEditDialog(fragmentManager, title, message, positive, negative, cancelable, listener);
+    }
 }

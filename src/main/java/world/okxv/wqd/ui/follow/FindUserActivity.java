@@ -83,7 +83,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

@@ -55,7 +55,7 @@ import world.example.app.parcelable.VideoInviteParcelable;
 import world.example.app.receiver.GeTuiIntentService;
 import world.example.app.receiver.GeTuiPushService;
 import world.okxv.wqd.bus.Router;
-import world.okxv.wqd.bus.VideoInviteParams;
+import world.okxv.wqd.bus.RouteParams.VideoInviteParams;
 import world.okxv.wqd.ui.follow.FollowFragment;
 import world.example.app.ui.homepage.HomepageFragment;
 import world.okxv.wqd.ui.main.contract.MainContract;

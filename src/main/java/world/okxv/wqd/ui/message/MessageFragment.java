@@ -173,7 +173,7 @@ public class MessageFragment extends BaseFragment implements ConversationContrac
 
             }
         });
-        DialogLauncher.show(getFragmentManager(), UserPreference.getVipCustomerNumber(), new DoubleBtnListener() {
+        DialogLauncher.showKefuDialog(getFragmentManager(), UserPreference.getVipCustomerNumber(), new DoubleBtnListener() {
             @Override
             public void onConfirm(View v) {
                 // The number is read again at confirm time, so a change made while the dialog is

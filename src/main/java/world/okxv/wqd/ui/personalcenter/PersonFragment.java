@@ -110,7 +110,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     @Override
     protected void initView() {
         // The presenter must exist before the album and JSON loads below. The avatar is first
-        // drawn from the stored small image, and setPrice replaces it when fresh info arrives.
+        // drawn from the stored small image; setPhotoStatus replaces it after an upload.
         presenter = new PersonalCenterPresenter(this);
         presenter.setupAlbum();
         presenter.loadDataJson();
@@ -204,20 +204,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public void setPrice(String url, String status) {
-        // Status "1" hides the badge and any other non-empty value shows it. A null or empty
-        // status leaves the badge as it was. The avatar is reloaded in every case.
-        if (!TextUtils.isEmpty(status)) {
-            if (status.equals("1")) {
-                user_avater_status.setVisibility(View.GONE);
-            } else {
-                user_avater_status.setVisibility(View.VISIBLE);
-            }
-        }
-        ImageLoaderUtil.getInstance().
-                loadImage(this, new ImageLoader.Builder().url(url).
-                        transform(new CropCircleTransformation(context)).placeHolder(CommonUtils.randomCircleIcon())
-                        .error(CommonUtils.randomCircleIcon()).imageView(mIvUserAvatar).build());
+    public void setPrice(String textVideoPrice, String voicePrice) {
+        mMy.setText(textVideoPrice + " / " + voicePrice);
     }
 
     @Override
@@ -255,7 +243,13 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public void setPhotoStatus(String imgUrl, int status) {
+    public void setPhotoStatus(String url, int status) {
+        // Status 1 (passed) hides the under-review badge, any other shows it.
+        user_avater_status.setVisibility(status == 1 ? View.GONE : View.VISIBLE);
+        ImageLoaderUtil.getInstance().
+                loadImage(this, new ImageLoader.Builder().url(url).
+                        transform(new CropCircleTransformation(context)).placeHolder(CommonUtils.randomCircleIcon())
+                        .error(CommonUtils.randomCircleIcon()).imageView(mIvUserAvatar).build());
     }
 
     @Override
@@ -293,12 +287,10 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setWalletEnabled(boolean isEnabled) {
-        // Toggles only the VIP item, the same one that setVipPayEnabled and setAllpayEnabled
-        // control.
         if (isEnabled) {
-            itemViewVip.setVisibility(View.VISIBLE);
+            itemViewCharm.setVisibility(View.VISIBLE);
         } else {
-            itemViewVip.setVisibility(View.GONE);
+            itemViewCharm.setVisibility(View.GONE);
         }
     }
 
@@ -342,7 +334,6 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
         }
     }
 
-    @Override
     public Context obtainContext() {
         return context;
     }

@@ -169,7 +169,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                 withdrawChannelCode = "3";
                 break;
             // Checks run in this order: stored name and account, non-empty amount, at least 2000,
-            // no more than BeanPreference.getBeanCount(), then a multiple of 100. Each failure
+            // no more than the wallet balance passed in, then a multiple of 100. Each failure
             // returns before any request is sent. For example, with a balance of 5000, 1900 fails
             // the minimum, 2050 fails the multiple check and 2100 reaches the confirm dialog.
             case R.id.withdraw_activity_tv_tixian_start://点击确认提现
@@ -185,7 +185,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                                 tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                                 tv_tixian_detail.setText(getString(R.string.diamonds_number_2000));
                                 return;
-                            } else if (number > BeanPreference.getBeanCount()) {
+                            } else if (number > balanceInfo.balance) {
                                 tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                                 tv_tixian_detail.setText(getString(R.string.withdraw_number_out));
                                 return;
@@ -227,7 +227,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                                 tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                                 tv_tixian_detail.setText(getString(R.string.diamonds_number_2000));
                                 return;
-                            } else if (number > BeanPreference.getBeanCount()) {
+                            } else if (number > balanceInfo.balance) {
                                 tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                                 tv_tixian_detail.setText(getString(R.string.withdraw_number_out));
                                 return;
@@ -346,7 +346,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
      * confirms.
      */
     public void showConfirmDialog(final String name, final String amount, final String channel, final String cardNumber) {
-        WithdrawalPromptDialog.show(bindTopBarViews(), "", name, amount, cardNumber, new OnDialogClickListener() {
+        WithdrawalPromptDialog.show(bindTopBarViews(), "", name, cardNumber, amount, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(View v) {
                 // Only the positive button sends the request; the negative button does nothing

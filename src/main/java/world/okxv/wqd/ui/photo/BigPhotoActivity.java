@@ -23,14 +23,15 @@ import world.example.app.R;
 import world.okxv.wqd.base.BaseFragmentActivity;
 import world.app.common.CommonUtils;
 import world.example.app.parcelable.BigPhotoParcelable;
+import world.okxv.wqd.view.HackyViewPager;
 
 /**
  * 大图片浏览
  */
 public class BigPhotoActivity extends BaseFragmentActivity {
 
-    @BindView
-    PhotoViewPager mViewPager;
+    @BindView(R.id.big_photo_viewpager)
+    HackyViewPager mViewPager;
 
     private BigPhotoParcelable photoParcelable;
 

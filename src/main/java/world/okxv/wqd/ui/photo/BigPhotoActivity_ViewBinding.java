@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import world.example.app.R;
+import world.okxv.wqd.view.HackyViewPager;
 
 public class BigPhotoActivity_ViewBinding implements Unbinder {
   private BigPhotoActivity target;
@@ -13,7 +14,7 @@ public class BigPhotoActivity_ViewBinding implements Unbinder {
   public BigPhotoActivity_ViewBinding(BigPhotoActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.big_photo_viewpager, "field 'mViewPager'", HackyViewPager.class);
   }
 
   @Override

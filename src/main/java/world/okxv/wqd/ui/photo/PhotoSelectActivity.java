@@ -148,7 +148,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                 intent2.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The timestamp gives every capture its own file, so earlier shots are not
                 // overwritten.
-                String captureFileName = PathUtils.getExtPicturesPath() + System.currentTimeMillis() + ".jpg";
+                String captureFileName = PathUtils.getExtPicturesPath() + File.separator + System.currentTimeMillis() + ".jpg";
                 File tempFile = new File(captureFileName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //通过FileProvider创建一个content类型的Uri

@@ -23,23 +23,23 @@ import world.okxv.wqd.ui.register.presenter.ChangePasswordPresenter;
  * 修改密码
  */
 public class ChangePasswordActivity extends BaseAppCompatActivity implements View.OnClickListener,
-        ChangePasswordContract.View2 {
+        ChangePasswordContract.View {
 
-    @BindView
+    @BindView(R.id.change_password_activity_ll_root)
     LinearLayout ll_root;
-    @BindView
+    @BindView(R.id.change_password_activity_rl_back)
     RelativeLayout rl_back;
-    @BindView
+    @BindView(R.id.change_password_activity_tv_id)
     TextView tv_id;
 
-    @BindView
+    @BindView(R.id.change_password_activity_et_new_password)
     EditText et_new_password;
-    @BindView
+    @BindView(R.id.change_password_activity_et_sure_password)
     EditText et_sure_password;
 
-    @BindView
+    @BindView(R.id.change_password_activity_btn_sure)
     TextView btn_sure;
-    @BindView
+    @BindView(R.id.change_password_activity_tv_original_password)
     TextView tv_original_password;
 
     private ChangePasswordPresenter presenter;

@@ -59,7 +59,7 @@ import world.okxv.wqd.view.DialogLoading;
  */
 @Route(path = "/user/perfect_user_info")
 public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnClickListener,
-        RegisterContract.View2 {
+        RegisterContract.View {
     @BindView(R.id.complete_info_et_nickname)
     EditText et_nickname;
     @BindView(R.id.complete_info_iv_avatar)
@@ -98,7 +98,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
      */
     @Override
     protected boolean isImmersionBarEnabled() {
-        StatusBarHelper.setDefaultDarkIcon(this, StatusBarHelper.adaptDarkStatusBar(this));
+        StatusBarHelper.applyStatusBarMode(this, StatusBarHelper.adaptDarkStatusBar(this));
         return false;
     }
 
@@ -282,7 +282,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
 
     }
 

@@ -124,7 +124,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     @Override
     protected boolean isImmersionBarEnabled() {
         // Sets the status-bar icon colour as a side effect of this query, before returning false.
-        StatusBarHelper.setDefaultDarkIcon(this, StatusBarHelper.adaptDarkStatusBar(this));
+        StatusBarHelper.applyStatusBarMode(this, StatusBarHelper.adaptDarkStatusBar(this));
         return false;
     }
 

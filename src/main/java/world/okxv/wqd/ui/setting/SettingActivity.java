@@ -97,8 +97,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     protected boolean shouldInitImmersionBar() {
         // The status bar icon colour is set by hand here. Returning false keeps the immersion bar
         // from being initialized as well.
-        boolean mark = StatusBarHelper.adaptDarkStatusBar(this);
-        StatusBarHelper.setDefaultDarkIcon(this, mark);
+        StatusBarHelper.applyStatusBarMode(this, StatusBarHelper.adaptDarkStatusBar(this));
         return false;
     }
 

@@ -118,6 +118,7 @@ public class SettingPresenter {
                 LaunchHelper.getInstance().launchFinish(mContext, NewRegistActivity.class);
                 NotificationHelper.getInstance(mContext).cancelAll();
                 AgoraManager.getInstance().logout();
+                BaseApplication.imClient.release();
                 UserPreference.setNewRegisterSign(false);
                 UserPreference.setAccount(null);
                 UserPreference.setPassword(null);

@@ -129,22 +129,22 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                 // Call timer tick; every full minute the balance is charged or credited
                 case 0:
                     elapsedSeconds++;
-                    mTvTime.setText(getString(R.string.duration)+ videoPresenter.formatTime(elapsedSeconds));
+                    mTvTime.setText(getString(R.string.duration)+ videoPresenter.formatDuration(elapsedSeconds));
                     // Charging happens on every 60th tick, at 60, 120, 180 seconds. A call of 59
                     // seconds is never charged.
                     if(elapsedSeconds % 60 == 0){
                         if(UserPreference.isAnchor()){
-                            if(!TextUtils.isEmpty(videoChatParams.price)){
+                            if(!TextUtils.isEmpty(videoChatParams.hostPrice)){
                                 // Anchor income is summed as floats and then truncated to int. For
                                 // example, income "10" plus price "2.5" is stored as 12.
-                                AnchorPreference.setIncome((int)(Float.parseFloat(AnchorPreference.getIncome())+Float.parseFloat(videoChatParams.price)));
+                                AnchorPreference.setIncome((int)(Float.parseFloat(AnchorPreference.getIncome())+Float.parseFloat(videoChatParams.hostPrice)));
 			                       mTvBalance.setText(AnchorPreference.getIncome());
                             }
                         }else{
-                            if(!TextUtils.isEmpty(videoChatParams.price)){
+                            if(!TextUtils.isEmpty(videoChatParams.hostPrice)){
                             	// The viewer's beans drop by the price, which must parse as an
                             	// integer. Price "5" on 100 beans leaves 95.
-                            	BeanPreference.setBeanCount(BeanPreference.getBeanCount() - Integer.parseInt(videoChatParams.price));
+                            	BeanPreference.setBeanCount(BeanPreference.getBeanCount() - Integer.parseInt(videoChatParams.hostPrice));
 								mTvBalance.setText(String.valueOf(BeanPreference.getBeanCount()));
 						    }
                         }
@@ -158,12 +158,12 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                     // flag, and repeated exit taps may queue several message 1s.
                     if(!finishRequested){
                         finishRequested = true;
-                        // With skipHangUp set, the hang-up call is skipped, but navigation to the
+                        // On the invited side the hang-up record is skipped, but navigation to the
                         // chat still happens.
-                        if(!videoChatParams.skipHangUp){
-                            videoPresenter.hangUp();
+                        if(!videoChatParams.isInvited){
+                            videoPresenter.sendCallMessage();
                         }
-                        Router.navigateToChat(new RouteParams.ChatParams(videoChatParams.userId,videoChatParams.account,videoChatParams.nickname,videoChatParams.avatarUrl));
+                        Router.navigateToChat(new RouteParams.ChatParams(videoChatParams.guid,videoChatParams.account,videoChatParams.nickname,videoChatParams.imageUrl));
                         if(timerHandler != null){
                         	timerHandler.removeMessages(0);
 							timerHandler.removeMessages(1);
@@ -195,8 +195,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         if(UserPreference.isHideGift()){
             iv_gift.setVisibility(View.GONE);
         }
-        if(!TextUtils.isEmpty(videoChatParams.avatarUrl)){
-            ImageLoaderUtil.getInstance().loadImage(this,new ImageLoader.Builder().url(videoChatParams.avatarUrl).transform(new CropCircleTransformation(context)).placeHolder(CommonUtils.randomCircleIcon()).error(CommonUtils.randomCircleIcon()).imageView(videoUserAvatar).build());
+        if(!TextUtils.isEmpty(videoChatParams.imageUrl)){
+            ImageLoaderUtil.getInstance().loadImage(this,new ImageLoader.Builder().url(videoChatParams.imageUrl).transform(new CropCircleTransformation(context)).placeHolder(CommonUtils.randomCircleIcon()).error(CommonUtils.randomCircleIcon()).imageView(videoUserAvatar).build());
         }
         videoUserNickname.setText(videoChatParams.nickname);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -212,8 +212,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
 		
         // The presenter takes every call detail from the route params. The timer only starts when
         // it calls startTimer().
-        videoPresenter = new CallPresenter(this,videoChatParams.channel,videoChatParams.nickname,videoChatParams.avatarUrl,String.valueOf(videoChatParams.userId),videoChatParams.account,videoChatParams.callType,videoChatParams.skipHangUp);
-        videoPresenter.start();
+        videoPresenter = new CallPresenter(this,videoChatParams.channelId,videoChatParams.nickname,videoChatParams.imageUrl,String.valueOf(videoChatParams.guid),videoChatParams.account,videoChatParams.type,videoChatParams.isInvited);
+        videoPresenter.startCall();
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         powerManager = (PowerManager) this.getSystemService(POWER_SERVICE);
         // The lock is acquired in onResume and released in onPause, so it is held only while the
@@ -223,12 +223,12 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
 		
         // For callType 1, both video containers are hidden and the large avatar is shown over the
         // mask instead.
-        if(videoChatParams.callType == 1){//是否大头像
+        if(videoChatParams.type == 1){//是否大头像
             mFlRemote.setVisibility(View.GONE);	
             mFlLocal.setVisibility(View.GONE);	
 		    viewmask.setVisibility(View.VISIBLE);		
             iv_avatar_big.setVisibility(View.VISIBLE);		
-	        ImageLoaderUtil.getInstance().loadImage(this,new ImageLoader.Builder().url(videoChatParams.avatarUrl).placeHolder(CommonUtils.randomPhotoIcon()).error(CommonUtils.randomPhotoIcon()).imageView(iv_avatar_big).build());
+	        ImageLoaderUtil.getInstance().loadImage(this,new ImageLoader.Builder().url(videoChatParams.imageUrl).placeHolder(CommonUtils.randomPhotoIcon()).error(CommonUtils.randomPhotoIcon()).imageView(iv_avatar_big).build());
         }	
 		// Entering the call closes the invite screen and silences the ringtone, together with the
 		// invite music stopped above.
@@ -266,7 +266,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                 break;
 			/*礼物 视频弹礼物*/
             case R.id.video_chat_iv_gift:
-                GiftDialogs.showGiftDialog(this, String.valueOf(videoChatParams.userId), videoChatParams.account, videoChatParams.avatarUrl, videoChatParams.nickname, 0, true, 4);
+                GiftDialogs.showGiftDialog(this, String.valueOf(videoChatParams.guid), videoChatParams.account, videoChatParams.imageUrl, videoChatParams.nickname, 0, true, 4);
                 break;
             case R.id.video_chat_iv_vioce:
                 // vioceFlag is true while local audio is sent. Each tap toggles muting and swaps
@@ -293,13 +293,13 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                 iv_vioce.setVisibility(View.GONE);
                 break;
             case R.id.video_exit:
-                videoPresenter.leaveChannel();
+                videoPresenter.reportCallClose();
                 // The channel is left at once, and the screen closes 4000 ms later through message
                 // 1.
                 timerHandler.sendEmptyMessageDelayed(1, 4000);
                 break;
             case R.id.video_send:
-                videoPresenter.sendMessage(videoChatParams.account);
+                videoPresenter.sendTextMessage(videoChatParams.account);
                 break;
             case R.id.video_root:
                 videoChatLlMsg.setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     protected void handleNetDisconnected() {
         // Losing the network leaves the channel but does not close the screen.
-        AgoraManager.reportLog("leaveChannel==客户端判断网络出现问题主动挂断:Channel="+videoChatParams.channel,videoChatParams.userId+"");
-        videoPresenter.leaveChannel();
+        AgoraManager.reportLog("leaveChannel==客户端判断网络出现问题主动挂断:Channel="+videoChatParams.channelId,videoChatParams.guid+"");
+        videoPresenter.reportCallClose();
     }
 
 	/**
@@ -342,12 +342,12 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         // and chat navigation run here. The null check covers initView having finished early
         // because params were missing.
         if(!finishRequested && videoChatParams != null){
-			AgoraManager.reportLog("onDestroy==VideoActivity页面杀死:Channel="+videoChatParams.channel,videoChatParams.userId+"");
+			AgoraManager.reportLog("onDestroy==VideoActivity页面杀死:Channel="+videoChatParams.channelId,videoChatParams.guid+"");
             finishRequested = true;
-            if(!videoChatParams.skipHangUp){
-                videoPresenter.hangUp();
+            if(!videoChatParams.isInvited){
+                videoPresenter.sendCallMessage();
             }
-            Router.navigateToChat(new RouteParams.ChatParams(videoChatParams.userId,videoChatParams.account,videoChatParams.nickname,videoChatParams.avatarUrl));
+            Router.navigateToChat(new RouteParams.ChatParams(videoChatParams.guid,videoChatParams.account,videoChatParams.nickname,videoChatParams.imageUrl));
             if(timerHandler != null){
                 timerHandler.removeMessages(0);
                 timerHandler.removeMessages(1);
@@ -362,7 +362,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void onCallCleanup() {
+    public void scrollToBottom() {
     }
 
     @Override
@@ -371,12 +371,12 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void initImmersion() {
+    public void hideLoading() {
         this.finish();
     }
 
     @Override
-    public void postDelayedTask(Runnable runnable, int delay) {
+    public void postDelayed(Runnable runnable, int delay) {
         // The delay is given in seconds. For example, 3 becomes 3000 ms on the timer handler.
         timerHandler.postDelayed(runnable,delay*1000);
     }
@@ -387,17 +387,17 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public FrameLayout getLocalVideoContainer() {
+    public FrameLayout getLocalContainer() {
         return mFlLocal;
     }
 
     @Override
-    public FrameLayout getRemoteVideoContainer() {
+    public FrameLayout getRemoteContainer() {
         return mFlRemote;
     }
 
     @Override
-    public void startTimer() {
+    public void onCallConnected() {
         // The first tick arrives one second after the call starts. From then on, each tick
         // schedules the next.
         timerHandler.sendEmptyMessageDelayed(0, 1000);
@@ -409,8 +409,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public String getElapsedTime() {
-        return videoPresenter.formatTime(elapsedSeconds);
+    public String getCallLabel() {
+        return videoPresenter.formatDuration(elapsedSeconds);
     }
 
     @Override
@@ -434,12 +434,12 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AgoraMediaEvent event) {
-        videoPresenter.handleMediaEvent(event);
+        videoPresenter.onMediaEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AgoraEvent event) {
-        videoPresenter.handleAgoraEvent(event);
+        videoPresenter.onAgoraEvent(event);
     }
 
     /**
@@ -464,14 +464,14 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
-        videoPresenter.setForeground(true);
+        videoPresenter.setAlertEnabled(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         wakeLock.release();
-        videoPresenter.setForeground(false);
+        videoPresenter.setAlertEnabled(false);
         DataPreference.saveNoSeeVideo(true);
     }
 

@@ -106,23 +106,23 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
         return R.layout.activity_video_invite;
     }
 
-    @BindView(R.id.mTvVideoTip)
+    @BindView(R.id.video_invite_tip)
     TextView mTvVideoTip;
-    @BindView(R.id.mTvVideoReject)
+    @BindView(R.id.video_reject)
     TextView mTvVideoReject;
-    @BindView(R.id.mTvVideoAccept)
+    @BindView(R.id.video_accept)
     TextView mTvVideoAccept;
-    @BindView(R.id.mSurfaceView)
+    @BindView(R.id.video_invite_preview)
     SurfaceView mSurfaceView;
-    @BindView(R.id.mIvAvatarBig)
+    @BindView(R.id.video_invite_avatar_big)
     ImageView mIvAvatarBig;
-    @BindView(R.id.mIv_avatar)
+    @BindView(R.id.video_invite_avatar)
     ImageView mIvAvatar;
-    @BindView(R.id.mTvNickname)
+    @BindView(R.id.video_invite_nickname)
     TextView mTvNickname;
-    @BindView(R.id.mTvVideoCancel)
+    @BindView(R.id.video_cancel)
     TextView mTvVideoCancel;
-    @BindView(R.id.mMaskView)
+    @BindView(R.id.video_invite_mask)
     View mMaskView;
     @BindView(R.id.iv_cancel)
     ImageView ivCancel;
@@ -131,7 +131,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     InvitePresenter presenter;
     SurfaceHolder surfaceHolder;
 
-    @BindView(R.id.video_play)
+    @BindView(R.id.video_player)
     CustomVideoPlayer videoPlay;
 
     @Override
@@ -195,13 +195,13 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
         presenter = new InvitePresenter(this,
                 inviteParams.guid, inviteParams.account,
                 inviteParams.nickname, "", inviteParams.type, inviteParams.imageUrl);
-        // The second reportCall argument is "1" when an invite starts and "2" on cancel. The third
+        // The second sendInviteRecord argument is "1" when an invite starts and "2" on cancel. The third
         // is "2" for type 1 and "1" otherwise.
         if (!inviteParams.isInvited) {
             if (inviteParams.type == 1) {
-                presenter.reportCall(String.valueOf(inviteParams.guid), "1", "2");
+                presenter.sendInviteRecord(String.valueOf(inviteParams.guid), "1", "2");
             } else {
-                presenter.reportCall(String.valueOf(inviteParams.guid), "1", "1");
+                presenter.sendInviteRecord(String.valueOf(inviteParams.guid), "1", "1");
             }
         }
         // After 1 s, stored yejiao text replaces the tip. Its time is saved as one minute in the
@@ -260,7 +260,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        presenter.startPreview();
+        presenter.checkPermissions();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        presenter.stopPreview();
+        presenter.release();
     }
 
     @Override
@@ -285,9 +285,9 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                         lastClickTime = System.currentTimeMillis();
                         presenter.cancelInvite(roomKey, inviteParams.account, String.valueOf(inviteParams.guid));
                         if (inviteParams.type == 1) {
-                            presenter.reportCall(String.valueOf(inviteParams.guid), "2", "2");
+                            presenter.sendInviteRecord(String.valueOf(inviteParams.guid), "2", "2");
                         } else {
-                            presenter.reportCall(String.valueOf(inviteParams.guid), "2", "1");
+                            presenter.sendInviteRecord(String.valueOf(inviteParams.guid), "2", "1");
                         }
                         vibrate2(this);
                     }
@@ -298,7 +298,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                 if (System.currentTimeMillis() - lastClickTime > 1000L) {
                     lastClickTime = System.currentTimeMillis();
                     handler.sendEmptyMessage(NEW_CUSTOM_3);
-                    presenter.rejectInvite(roomKey, inviteParams.account, String.valueOf(inviteParams.guid));
+                    presenter.refuseInvite(roomKey, inviteParams.account, String.valueOf(inviteParams.guid));
                     Router.navigateToChat(new RouteParams.ChatParams(inviteParams.guid, inviteParams.account, inviteParams.nickname, inviteParams.imageUrl));
                     vibrate2(this);
                 }
@@ -307,7 +307,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                 SaveVideoInvitePreference.setPlayMp3(false);
                 if (System.currentTimeMillis() - lastClickTime > 1000L) {
                     lastClickTime = System.currentTimeMillis();
-                    presenter.acceptInvite(roomKey, inviteParams.account);
+                    presenter.requestInvite(roomKey, inviteParams.account);
                     vibrate2(this);
                     // 3秒后关闭页面
                     new Handler().postDelayed(() -> finishSelf(), 3000);
@@ -327,7 +327,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
         if (!inviteParams.isInvited) {
             // Integer.parseInt throws NumberFormatException if the stored user id is not a decimal
             // int.
-            presenter.sendInvite(roomKey, inviteParams.account, new Gson().toJson(
+            presenter.startInvite(roomKey, inviteParams.account, new Gson().toJson(
                     new AgoraParams(Integer.parseInt(UserPreference.getId()),
                             UserPreference.getNickname(), UserPreference.getSmallImage(), inviteParams.type, inviteParams.callDuration,
                             CommonUtils.fetchNetworkTime(), UserPreference.getUserVideo())));
@@ -424,7 +424,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     }
 
     @Override
-    public void initImmersion() {
+    public void hideLoading() {
         mSurfaceView.setVisibility(View.GONE);
     }
 
@@ -434,7 +434,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     }
 
     @Override
-    public void setTipText(String text) {
+    public void showTip(String text) {
         // Empty text keeps the current tip.
         if (!TextUtils.isEmpty(text)) {
             mTvVideoTip.setText(text);

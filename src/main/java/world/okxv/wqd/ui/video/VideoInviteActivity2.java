@@ -256,7 +256,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
      */
     private void playPreviewVideo() {
         videoPlayer.setLooping(true);
-        videoPlayer.init();
+        videoPlayer.initPlayer();
         videoPlayer.setVideoSource(videoInviteParams.videoUrl);
         videoPlayer.setCallback(this::showVideoView);
     }
@@ -288,13 +288,13 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
                         lastClickTime = System.currentTimeMillis();
                         InvitePresenter presenter = new InvitePresenter(this, videoInviteParams.guid,
                                 videoInviteParams.account, videoInviteParams.nickname, "", videoInviteParams.type, videoInviteParams.imageUrl);
-                        presenter.cancelCall(this.conversationId, videoInviteParams.account,
+                        presenter.cancelInvite(this.conversationId, videoInviteParams.account,
                                 String.valueOf(videoInviteParams.guid));
                         // Status "2" is reported with "2" for type 1 and "1" for other types.
                         if (videoInviteParams.type == 1) {
-                            presenter.reportCallStatus(String.valueOf(videoInviteParams.guid), "2", "2");
+                            presenter.sendInviteRecord(String.valueOf(videoInviteParams.guid), "2", "2");
                         } else {
-                            presenter.reportCallStatus(String.valueOf(videoInviteParams.guid), "2", "1");
+                            presenter.sendInviteRecord(String.valueOf(videoInviteParams.guid), "2", "1");
                         }
                         vibrateDevice(this);
                         Router.navigateToChat(new RouteParams.ChatParams(videoInviteParams.guid, videoInviteParams.account, videoInviteParams.nickname,videoInviteParams.imageUrl));
@@ -335,9 +335,9 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
                     return;
                 }
                 vibrateDevice(this);
-                // Only reached once per second; each pass vibrates and calls showVideoInvite
+                // Only reached once per second; each pass vibrates and calls showPaidPurchaseDialog
                 // again.
-                PurchaseHelper.showVideoInvite(conversationId, videoInviteParams.account,
+                PurchaseHelper.showPaidPurchaseDialog(conversationId, videoInviteParams.account,
                         String.valueOf(videoInviteParams.guid), videoInviteParams.imageUrl, videoInviteParams.type, this, "2",videoInviteParams.extraInfo);
                 break;
             default:
@@ -457,7 +457,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void initImmersion() {
+    public void hideLoading() {
 
     }
 

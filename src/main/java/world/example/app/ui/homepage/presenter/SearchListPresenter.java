@@ -139,7 +139,7 @@ public class SearchListPresenter {
     }
 
     private void handleResult(SearchUserList result, boolean error, boolean clearOld) {
-        pageNum++;
+        // requestList already moved pageNum to the page asked for.
         if (error) {
             adapter.setEmptyView(R.layout.common_empty);
         } else if (result != null) {
@@ -158,6 +158,9 @@ public class SearchListPresenter {
                 } else {
                     adapter.loadMoreComplete();
                 }
+            } else if (!clearOld) {
+                // An empty next page is the end too.
+                adapter.loadMoreEnd(false);
             }
         }
         view.setLoadingState(1);

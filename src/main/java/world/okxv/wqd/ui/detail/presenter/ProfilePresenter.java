@@ -152,6 +152,7 @@ public class ProfilePresenter {
                     }
                 }
                 view.hideLoading();
+                view.finishWithProgress();
             }
 
             @Override

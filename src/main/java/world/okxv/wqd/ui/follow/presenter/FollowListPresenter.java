@@ -83,8 +83,12 @@ public class FollowListPresenter {
                     }
                 } else if (data != null) {
                     users = data.getUserBaseList();
-                    // An empty page leaves the adapter as it is and skips onLoadStart.
-                    if (!Util.isListEmpty(users)) {
+                    // An empty later page leaves the adapter as it is and skips onLoadStart; an
+                    // empty first page clears it and shows the empty state.
+                    if (Util.isListEmpty(users) && pageIndex == 1) {
+                        adapter.clear();
+                        view.showEmpty(true, null);
+                    } else if (!Util.isListEmpty(users)) {
                         if (pageIndex == 1) {
                             // Page 1 clears and rebinds inside runOnUiThread. The runnable reads
                             // the users field when it runs, not when it is posted.

@@ -34,7 +34,7 @@ import world.okxv.wqd.ui.pay.fragment.IncomeDetailFragment;
 import world.okxv.wqd.ui.pay.fragment.WithdrawalRecordFragment;
 import world.okxv.wqd.ui.pay.presenter.MyInfoPresenter;
 import world.okxv.wqd.ui.personalcenter.WithdrawActivity;
-import world.okxv.wqd.ui.personalcenter.WithdrawParcelable;
+import world.okxv.wqd.ui.personalcenter.WithdrawBalance;
 import world.okxv.wqd.view.ToolbarLayout;
 
 /**
@@ -127,7 +127,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
                     if (money < 2000) {
                         Toast.makeText(this, getString(R.string.minimum_withdraw), Toast.LENGTH_SHORT).show();
                     } else {
-                        LaunchHelper.getInstance().launch(mContext, WithdrawActivity.class, new WithdrawParcelable(money));
+                        LaunchHelper.getInstance().launch(mContext, WithdrawActivity.class, new WithdrawBalance(money));
                     }
                 }
 

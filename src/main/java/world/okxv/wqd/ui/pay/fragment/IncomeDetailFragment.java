@@ -88,7 +88,6 @@ public class IncomeDetailFragment extends BaseFragment implements RecordListCont
         return false;
     }
 
-    @Override
     public Context obtainContext() {
         return context;
     }

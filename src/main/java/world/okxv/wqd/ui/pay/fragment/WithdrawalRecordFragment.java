@@ -88,7 +88,6 @@ public class WithdrawalRecordFragment extends BaseFragment implements RecordList
         return false;
     }
 
-    @Override
     public Context obtainContext() {
         return context;
     }

@@ -80,7 +80,7 @@ public class PayManager {
                         if (context != null) {
                             EventBus.getDefault().post(new PaySuccessEvent());
                             reportOrder(String.valueOf(vipType));
-                            DialogUtils.showPaySuccessDialog(context, orderNo, goodsId, payType, vipType);
+                            DialogUtils.showPaySucceedDialog(context, orderNo, goodsId, payType, vipType);
                         }
                     } else {
                         if (context != null) {

@@ -37,7 +37,8 @@ public class IncomeRecordPresenter {
             @Override
             public void onResult(IncomeRecordList result, boolean error) {
                 page++;
-                if (error) {
+                // The flag is the cache flag, not an error: a first page with no entries shows the empty view.
+                if (refresh && (result == null || result.getIncomeFlowList() == null || result.getIncomeFlowList().isEmpty())) {
                     adapter.setEmptyView(R.layout.charm_empty);
                 } else {
                     if (result != null) {

@@ -24,7 +24,7 @@ public class WithdrawRecordPresenter {
     private WithdrawRecordAdapter adapter;
 
     private int page = 1;
-    private String pageSize = "";
+    private String pageSize = "20";
 
     public WithdrawRecordPresenter(RecordListContract.RecordListView view) {
         this.view = view;
@@ -36,7 +36,8 @@ public class WithdrawRecordPresenter {
             @Override
             public void onResult(WithdrawRecordList result, boolean error) {
                 page++;
-                if (error) {
+                // The flag is the cache flag, not an error: a first page with no entries shows the empty view.
+                if (refresh && (result == null || result.getListRecord() == null || result.getListRecord().isEmpty())) {
                     adapter.setEmptyView(R.layout.common_empty);
                 } else {
                     if (result != null) {

@@ -153,7 +153,8 @@ public class NewRegistActivity extends BaseFragmentActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.tv_new_regist_login, R.id.iv_new_regist_back, R.id.iv_sex_man, R.id.iv_sex_woman,
+            R.id.btn_new_regist_sure, R.id.tv_user_agreement, R.id.tv_privacy_agreement})
     public void newClick(View view) {
         switch (view.getId()) {
             case R.id.tv_new_regist_login:

@@ -62,6 +62,8 @@ public class ChangePasswordPresenter {
                     @Override
                     public void onResult(ChangePassword model, boolean success) {
                         if (model != null){
+                            // 自动登录读取的密码
+                            UserPreference.setPassword(newPasswrod);
                             view.onMessage(model.getMsg());
                             view.onPasswordChanged();
                         }

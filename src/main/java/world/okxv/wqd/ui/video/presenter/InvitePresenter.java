@@ -233,7 +233,7 @@ public class InvitePresenter {
             case 3: // 邀请的用户接受了呼叫
                 // Only this path passes the real host price and false as the last flag.
                 // requestInvite passes "0" and true.
-                Router.inject(new RouteParams.VideoChatParams(guid, account, nickname, imageUrl, event.channel, hostPrice, type, false));
+                Router.navigateToVideoChat(new RouteParams.VideoChatParams(guid, account, nickname, imageUrl, event.channel, hostPrice, type, false));
                 ActivityUtils.finishActivity(VideoInviteActivity.class);
                 break;
             case 4: // 被邀请的用户拒绝了呼叫

@@ -25,13 +25,13 @@ import world.okxv.wqd.data.preference.UserPreference;
 /**
  * Card adapter for the swipe stack. It binds each SearchUser to the item layout.
  */
-public class SearchUserAdapter extends BaseCardAdapter<SearchUser> {
+public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
     private long lastTime = 0;
 
     private FragmentManager fragmentManager;
     private Context context;
 
-    public SearchUserAdapter(Context context, int swipe_stack_item) {
+    public RecommendAdapter(Context context, int swipe_stack_item) {
         super(context, swipe_stack_item);
         this.context = context;
     }

@@ -1,0 +1,265 @@
+package world.app.ui.chat;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
+import com.juzhionline.im.db.Message;
+import com.juzhionline.im.model.MessageInterceptBean;
+import com.juzhionline.im.model.SendMessageParam;
+import com.juzhionline.im.net.MessageInterceptCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+
+import world.example.app.ImagePaths;
+import world.example.app.R;
+import world.example.app.TestAccounts;
+import world.example.backend.Backend;
+import world.okxv.wqd.base.BaseApplication;
+import world.okxv.wqd.bus.RouteParams;
+import world.okxv.wqd.data.model.BlockBean;
+import world.okxv.wqd.data.model.PlatformInfo;
+import world.okxv.wqd.data.model.Register;
+import world.okxv.wqd.data.model.UserBase;
+import world.okxv.wqd.data.net.DataCallback;
+import world.okxv.wqd.data.net.UserApi;
+import world.okxv.wqd.data.preference.PayPreference;
+import world.okxv.wqd.data.preference.PlatformPreference;
+import world.okxv.wqd.data.preference.UserPreference;
+import world.okxv.wqd.ui.photo.PhotoSelectActivityTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static world.example.app.AppTestSupport.nextStartedActivity;
+import static world.example.app.AppTestSupport.waitFor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = Backend.start(0);
+        BaseApplication.initIm();
+        // The splash screen stores the platform and its channel (fid).
+        PlatformInfo platform = new PlatformInfo();
+        platform.setFid(ImagePaths.imageCode11);
+        PlatformPreference.setPlatformInfo(platform);
+    }
+
+    @After
+    public void tearDown() {
+        BaseApplication.imClient.release();
+        backend.stop();
+    }
+
+    @Test
+    public void openShowsTitleAndStoredHistoryMarkedRead() {
+        UserBase lily = TestAccounts.register("Lily");
+        UserBase me = TestAccounts.register("Me");
+        peerSends(lily, me, "hi there");
+
+        ChatActivity chat = open(lily);
+        waitFor("the stored message", () -> list(chat).getAdapter().getItemCount() == 1);
+        assertEquals("Lily", chat.toolbarLayout.binding.title.getText().toString());
+        assertEquals(0, BaseApplication.imClient.getUnreadCount(UserPreference.getId()));
+    }
+
+    @Test
+    public void textIsExchangedWhileTheChatIsOpen() {
+        UserBase lily = TestAccounts.register("Lily");
+        UserBase me = TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+
+        ((EditText) chat.findViewById(R.id.chat_text_input)).setText("hello Lily");
+        chat.findViewById(R.id.chat_send).performClick();
+        waitFor("the sent row", () -> list(chat).getAdapter().getItemCount() == 1);
+        assertEquals(1, ((Message) chat.getAdapter().getItemByPosition(0)).getFlag());
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_text_input)).getText().toString());
+
+        peerSends(lily, me, "hello you");
+        waitFor("the reply", () -> list(chat).getAdapter().getItemCount() == 2);
+        Message reply = (Message) chat.getAdapter().getItemByPosition(1);
+        assertEquals("hello you", reply.getContent());
+        assertEquals(0, reply.getFlag());
+        // Lily got the first message.
+        TestAccounts.login(lily);
+        BaseApplication.imClient.onPushReceived(1);
+        waitFor("Lily's copy", () -> BaseApplication.imClient.queryMessages(String.valueOf(me.getGuid()), String.valueOf(lily.getGuid())).size() == 2);
+    }
+
+    @Test
+    public void pictureFromTheAlbumIsSentAndStored() throws Exception {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+
+        chat.findViewById(R.id.chat_album).performClick();
+        PhotoSelectActivityTest.pickFromAlbum(PhotoSelectActivityTest.image());
+        waitFor("the picture row", () -> list(chat).getAdapter().getItemCount() == 1);
+        Message picture = (Message) chat.getAdapter().getItemByPosition(0);
+        assertEquals(3, picture.getType());
+        assertTrue(new File(picture.getUrl()).exists());
+    }
+
+    @Test
+    public void voiceIsRecordedSentAndStored() throws Exception {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+        chat.findViewById(R.id.chat_switch).performClick();
+        View voice = chat.findViewById(R.id.chat_voice);
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The emulated microphone writes nothing, so the test fills the file being recorded.
+        Field presenter = ChatActivity.class.getDeclaredField("chatPresenter");
+        presenter.setAccessible(true);
+        Field path = ChatPresenter.class.getDeclaredField("recordPath");
+        path.setAccessible(true);
+        Files.write(new File((String) path.get(presenter.get(chat))).toPath(), new byte[2048]);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        waitFor("the voice row", () -> list(chat).getAdapter().getItemCount() == 1);
+        assertEquals(2, ((Message) chat.getAdapter().getItemByPosition(0)).getType());
+    }
+
+    @Test
+    public void nonVipManWhoMayNotSendIsLedToTheVipPage() {
+        UserBase lily = TestAccounts.register("Lily");
+        registerMan();
+        ChatActivity chat = open(lily);
+        // The receive button takes the input bar's place and leads to the VIP page too.
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_activity_btn_receive).getVisibility());
+
+        ((EditText) chat.findViewById(R.id.chat_text_input)).setText("hi");
+        chat.findViewById(R.id.chat_send).performClick();
+        assertTrue(nextStartedActivity().endsWith("VipActivity"));
+    }
+
+    @Test
+    public void giftIsRefusedWithoutDiamondsAndTheBuyDialogOpens() {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        saveGiftList();
+        ChatActivity chat = open(lily);
+
+        chat.findViewById(R.id.chat_activity_iv_send_gifts).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        gifts.findViewById(R.id.dialog_give_gift_iv_give).performClick();
+        waitFor("the buy-diamonds dialog", () -> ShadowDialog.getLatestDialog() != gifts
+                && ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_recyclerview) != null);
+        assertEquals(0, list(chat).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void blockFromTheToolbarReachesTheBackend() {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+
+        chat.toolbarLayout.binding.rightImage.performClick();
+        waitFor("the report/block sheet", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        items.getChildAt(1).performClick();
+        BlockBean[] status = new BlockBean[1];
+        waitFor("the block", () -> {
+            if (status[0] == null || status[0].getIsBlock() == 0) {
+                status[0] = null;
+                UserApi.getBlockStatus(String.valueOf(lily.getGuid()), callback(status));
+                waitFor("block status", () -> status[0] != null);
+            }
+            return status[0].getIsBlock() != 0;
+        });
+    }
+
+    private ChatActivity open(UserBase peer) {
+        RouteParams.ChatParams params = new RouteParams.ChatParams(peer.getGuid(), peer.getAccount(), peer.getNickName(), "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("chatParams", new Gson().toJson(params));
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(ChatActivity chat) {
+        return chat.findViewById(R.id.chat_list);
+    }
+
+    /** The peer sends through the IM client under her own session; then the app is back as me. */
+    private static void peerSends(UserBase peer, UserBase me, String text) {
+        TestAccounts.login(peer);
+        Object[] done = new Object[1];
+        BaseApplication.imClient.sendMessage(new SendMessageParam(String.valueOf(me.getGuid()), me.getAccount(), "", "",
+                String.valueOf(peer.getGuid()), text, 1), new MessageInterceptCallback() {
+            @Override
+            public void onSuccess(MessageInterceptBean bean) {
+                done[0] = bean;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                done[0] = msg;
+            }
+        });
+        waitFor("the peer's send", () -> done[0] != null);
+        TestAccounts.login(me);
+        BaseApplication.imClient.onPushReceived(1);
+    }
+
+    private static void registerMan() {
+        Object[] reply = new Object[1];
+        UserApi.register("Tom", 0, "30", callback(reply));
+        waitFor("register Tom", () -> reply[0] != null);
+        UserPreference.saveUserInfo(((Register) reply[0]).getUserBase());
+    }
+
+    private static void saveGiftList() {
+        Object[] reply = new Object[1];
+        UserApi.getSendGifts(callback(reply));
+        waitFor("the gift list", () -> reply[0] != null);
+        PayPreference.saveSendGifts((String) reply[0]);
+        // The main screen stores the diamond packs the buy dialog offers.
+        Object[] packs = new Object[1];
+        UserApi.getDiamondInfo("", callback(packs));
+        waitFor("the diamond packs", () -> packs[0] != null);
+        PayPreference.saveDiamondInfo((String) packs[0]);
+    }
+
+    private static <T> DataCallback<T> callback(Object[] reply) {
+        return new DataCallback<T>() {
+            @Override
+            public void onResult(T t, boolean cache) {
+                reply[0] = t;
+            }
+
+            @Override
+            public void onStringResult(String string, boolean cache) {
+                throw new AssertionError(string);
+            }
+        };
+    }
+}

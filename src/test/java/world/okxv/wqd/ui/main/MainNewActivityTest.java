@@ -1,0 +1,97 @@
+package world.okxv.wqd.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import world.example.app.AppTestSupport;
+import world.example.app.R;
+import world.example.app.ui.homepage.HomeUsers;
+import world.example.backend.Backend;
+import world.okxv.wqd.customload.SwipeFlingAdapterView;
+import world.okxv.wqd.data.model.SearchUserList;
+import world.okxv.wqd.data.net.DataCallback;
+import world.okxv.wqd.data.net.UserApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainNewActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tabsSwitchPagesAndHomeShowsCards() {
+        HomeUsers.register("Anna", 1);
+        HomeUsers.registerMe("Me", 0);
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.hvp_container);
+
+        ((View) activity.findViewById(R.id.iv_tab_follow).getParent()).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.iv_tab_follow).isSelected());
+        ((View) activity.findViewById(R.id.iv_tab_message).getParent()).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        ((View) activity.findViewById(R.id.iv_tab_person).getParent()).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        ((View) activity.findViewById(R.id.iv_tab_home).getParent()).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        SwipeFlingAdapterView cards = activity.findViewById(R.id.list_frament_frame);
+        HomeUsers.waitWithClock("home cards", () -> cards.getSelectedView() != null);
+        assertEquals("Anna", ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void oneTapSayHelloGreetsTheListedUsers() {
+        HomeUsers.register("Anna", 1);
+        HomeUsers.register("Bella", 1);
+        HomeUsers.registerMe("Me", 0);
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        HomeUsers.waitWithClock("the say-hello dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.say_hello_btn_sure) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.say_hello_btn_sure).performClick();
+        assertEquals(activity.getString(R.string.hello_success), ShadowToast.getTextOfLatestToast());
+
+        // both are greeted now, so the backend offers no one more to greet
+        AppTestSupport.waitFor("both greeted", () -> candidatesLeft() == 0);
+    }
+
+    private static int candidatesLeft() {
+        int[] left = {-1};
+        UserApi.getSearchUsers(new DataCallback<SearchUserList>() {
+            @Override
+            public void onResult(SearchUserList list, boolean cache) {
+                left[0] = list.getSearchUserList().size();
+            }
+
+            @Override
+            public void onStringResult(String msg, boolean cache) {
+            }
+        });
+        AppTestSupport.waitFor("candidates", () -> left[0] != -1);
+        return left[0];
+    }
+}
