@@ -118,7 +118,9 @@ public class SettingPresenter {
                 LaunchHelper.getInstance().launchFinish(mContext, NewRegistActivity.class);
                 NotificationHelper.getInstance(mContext).cancelAll();
                 AgoraManager.getInstance().logout();
-                BaseApplication.imClient.release();
+                if (BaseApplication.imClient != null) {
+                    BaseApplication.imClient.release();
+                }
                 UserPreference.setNewRegisterSign(false);
                 UserPreference.setAccount(null);
                 UserPreference.setPassword(null);

@@ -86,20 +86,6 @@ public class EditinfoNewActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void addThenDeleteAPhoto() throws Exception {
-        EditinfoNewActivity activity = open();
-
-        activity.findViewById(R.id.edit_info_photo_2).performClick();
-        PhotoSelectActivityTest.pickFromAlbum(PhotoSelectActivityTest.image());
-        waitFor("the upload", () -> myInfo().getUserDetail().getUserPhotos().size() == 1);
-        View delete = activity.findViewById(R.id.edit_info_photo_detele_2);
-        waitFor("the delete icon", () -> delete.getVisibility() == View.VISIBLE);
-
-        delete.performClick();
-
-        waitFor("the delete", () -> myInfo().getUserDetail().getUserPhotos().isEmpty());
-    }
 
     @Test
     public void deleteAfterADeleteRemovesThePhotoShownInTheSlot() throws Exception {

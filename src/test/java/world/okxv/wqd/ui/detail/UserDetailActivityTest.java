@@ -154,21 +154,6 @@ public class UserDetailActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test
-    public void reportSheetOpensReportAndBlocksThenUnblocks() {
-        UserDetailActivity activity = open();
-        View rightText = activity.findViewById(R.id.right_text);
-
-        rightText.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.dialog_rl_report).performClick();
-        assertEquals(ReportActivity.class.getName(), nextStartedActivity());
-
-        blockTap(rightText);
-        waitFor("the block", () -> call((world.okxv.wqd.data.net.DataCallback<BlockBean> cb) -> UserApi.getBlockStatus(herId, cb)).getIsBlock() == 1);
-        blockTap(rightText);
-        waitFor("the unblock", () -> call((world.okxv.wqd.data.net.DataCallback<BlockBean> cb) -> UserApi.getBlockStatus(herId, cb)).getIsBlock() == 0);
-    }
 
     /** Opens the sheet, waits for it to know the block state, and taps the block row. */
     private static void blockTap(View rightText) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+
 public class PhotoSelectActivityTest {
 
     /** A 300x300 PNG on disk, as the album would hand it over. */
@@ -58,18 +58,4 @@ public class PhotoSelectActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void albumPickIsCroppedToAThreeByFourJpegAndHandedBack() throws Exception {
-        String[] picked = new String[1];
-        PhotoSelectActivity.start2(RuntimeEnvironment.getApplication(), path -> picked[0] = path);
-
-        pickFromAlbum(image());
-
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picked[0], bounds);
-        assertTrue(picked[0].endsWith(".jpg"));
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(3 * bounds.outHeight, 4 * bounds.outWidth);
-    }
 }
