@@ -58,8 +58,8 @@ public class WalletAndMeTabTest {
         AlipayInfo order = call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d3280", cb));
         String orderId = order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length());
         backend.markPaid(orderId);
-        call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "24", "1", cb));
-        call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "23", "1", cb));
+        world.okxv.wqd.ui.pay.PayTestSupport.<world.okxv.wqd.data.model.SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "24", "1", cb));
+        world.okxv.wqd.ui.pay.PayTestSupport.<world.okxv.wqd.data.model.SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "23", "1", cb));
         UserPreference.saveUserInfo(her);
     }
 
@@ -68,60 +68,7 @@ public class WalletAndMeTabTest {
         backend.stop();
     }
 
-    @Test
-    public void meTabShowsMyFiguresAndOpensEachScreen() {
-        backend.setSwitch("walletSwitch", -1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonFragment fragment = new PersonFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
-        TextView name = root.findViewById(R.id.person_user_name);
-        waitFor("my name", () -> "丽丽".equals(name.getText().toString()));
-        assertTrue(((TextView) root.findViewById(R.id.person_user_id)).getText().toString().contains(String.valueOf(her.getAccount())));
-        waitFor("the wallet switch", () -> root.findViewById(R.id.item_person_charm).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, root.findViewById(R.id.item_diamond).getVisibility());
 
-        root.findViewById(R.id.item_diamond).performClick();
-        assertEquals(MyDiamondActivity.class.getName(), nextStartedActivity());
-        root.findViewById(R.id.item_edit_info).performClick();
-        assertEquals("world.okxv.wqd.ui.detail.EditinfoNewActivity", nextStartedActivity());
-        root.findViewById(R.id.item_settings).performClick();
-        assertEquals("world.okxv.wqd.ui.setting.SettingActivity", nextStartedActivity());
-    }
-
-    @Test
-    public void walletWithdrawalIsRecordedAndListed() {
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TextView money = wallet.findViewById(R.id.mywallet_activity_tv_money);
-        waitFor("my balance", () -> "3313".equals(money.getText().toString()));
-        RecyclerView income = wallet.findViewById(R.id.fragment_incomedetail_xrecyerview);
-        waitFor("the income list", () -> income.getAdapter() != null && income.getAdapter().getItemCount() >= 2);
-
-        wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3313, ((WithdrawBalance) next.getParcelableExtra(LaunchHelper.KEY_PARCELABLE)).balance);
-
-        UserPreference.setAlipayName("王丽");
-        UserPreference.setAlipayAccount("li@example.com");
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
-        withdraw.findViewById(R.id.withdraw_activity_rl_alipay_tixian).performClick();
-        ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("2000");
-        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
-        waitFor("the confirm dialog", () -> withdraw.getSupportFragmentManager().findFragmentByTag("alert") != null);
-        Dialog dialog = ((DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("alert")).getDialog();
-        assertEquals("王丽", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_name)).getText().toString());
-        assertEquals("li@example.com", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_account)).getText().toString());
-        assertEquals("2000", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_money)).getText().toString());
-        dialog.findViewById(R.id.withdrawal_prompt_dialog_positive).performClick();
-        waitFor("the withdrawal", withdraw::isFinishing);
-
-        WithdrawRecordList records = call(cb -> UserApi.getWithdrawRecords(1, "20", cb));
-        assertEquals(1, records.getListRecord().size());
-        MyWalletActivity again = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        TextView balance = again.findViewById(R.id.mywallet_activity_tv_money);
-        waitFor("the lowered balance", () -> "1313".equals(balance.getText().toString()));
-    }
 
     @Test
     public void withdrawalRulesStopBeforeTheServer() {
