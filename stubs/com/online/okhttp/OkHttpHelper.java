@@ -1,3 +1,4 @@
+// Stands in for the maker's com.online.okhttp library: form posts, uploads and downloads over OkHttp 3.
 package com.online.okhttp;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stands in for the app's server: a small HTTP server on 127.0.0.1 keeping its state in memory (see README).
 package world.example.backend;
 
 import com.google.gson.Gson;

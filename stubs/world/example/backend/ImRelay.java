@@ -1,3 +1,4 @@
+// Stands in for the IM server, as part of the backend replacement.
 package world.example.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stands in for Agora's signalling and channel service, as part of the backend replacement.
 package world.example.backend;
 
 import com.google.gson.JsonArray;
