@@ -66,15 +66,23 @@ public class UserDetailActivityTest {
         register("大伟", 0, "30");
     }
 
+    /** Screens opened by a test, destroyed after it so that none of their pending layout passes outlives it. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
     }
 
     private UserDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class)
                 .putExtra(LaunchHelper.KEY_PARCELABLE, new UserDetailParcelable(herId, 1));
-        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<UserDetailActivity> controller = Robolectric.buildActivity(UserDetailActivity.class, intent).setup();
+        opened.add(controller);
+        UserDetailActivity activity = controller.get();
         TextView nickname = activity.findViewById(R.id.tv_nickname);
         waitFor("her profile", () -> "丽丽".equals(nickname.getText().toString()));
         return activity;
