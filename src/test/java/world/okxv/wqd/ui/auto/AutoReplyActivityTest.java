@@ -96,18 +96,19 @@ public class AutoReplyActivityTest {
         waitFor("the empty prompt", () -> replies.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
 
         addThroughTheToolbar(activity, "在忙，稍后回复");
-        RecyclerView replyList = shownList(replies, 1);
+        shownList(replies, 1);
         ViewGroup viewPager = activity.findViewById(R.id.auto_reply_activity_viewpager);
         ((androidx.viewpager.widget.ViewPager) viewPager).setCurrentItem(1);
         addThroughTheToolbar(activity, "你好呀");
-        RecyclerView helloList = shownList(listOf(activity, AutonomousHelloFragment.class), 1);
+        View hellos = listOf(activity, AutonomousHelloFragment.class);
+        shownList(hellos, 1);
 
         HostAutoReplyBean stored = call(UserApi::getHostAutoReply);
         assertEquals("在忙，稍后回复", stored.getType1Reply().get(0).getContent());
         assertEquals("你好呀", stored.getType2Reply().get(0).getContent());
 
-        replyList.getChildAt(0).findViewById(R.id.item_del_text).performClick();
-        helloList.getChildAt(0).findViewById(R.id.item_del_text).performClick();
+        shownList(replies, 1).getChildAt(0).findViewById(R.id.item_del_text).performClick();
+        shownList(hellos, 1).getChildAt(0).findViewById(R.id.item_del_text).performClick();
         waitFor("both deleted", () -> {
             HostAutoReplyBean now = call(UserApi::getHostAutoReply);
             return now.getType1Reply().isEmpty() && now.getType2Reply().isEmpty();
