@@ -90,12 +90,8 @@ public class MultiTypeRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(providers.get(viewType).getItemViewLayoutResId(), parent, false);
-        return new RecyclerViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
-        providers.get(holder.getItemViewType()).convert(mDataList.get(position), position, holder);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        // set once here, so that a listener an item's convert puts on its root stays
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,6 +101,12 @@ public class MultiTypeRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
                 }
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
+        providers.get(holder.getItemViewType()).convert(mDataList.get(position), position, holder);
     }
 
     public interface OnItemClickListener {

@@ -81,4 +81,14 @@ public class SplashActivityTest {
         assertFalse(splash.isFinishing());
     }
 
+    @Test
+    public void registerPanelOpensPhoneLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra(LaunchHelper.KEY_PARCELABLE, new ListParcelable(1));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_register).getVisibility());
+        Accounts.click(splash, R.id.splash_phone);
+        assertTrue(nextStartedActivity().endsWith("ThirdPageActivity"));
+    }
 }

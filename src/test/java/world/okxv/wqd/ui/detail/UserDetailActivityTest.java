@@ -162,13 +162,28 @@ public class UserDetailActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void reportSheetOpensReportAndBlocksThenUnblocks() {
+        UserDetailActivity activity = open();
+        View rightText = activity.findViewById(R.id.right_text);
 
-    /** Opens the sheet, waits for it to know the block state, and taps the block row. */
-    private static void blockTap(View rightText) {
         rightText.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        TextView label = sheet.findViewById(R.id.tv_block);
-        waitFor("the block state", () -> label.getText().length() > 0);
+        sheet.findViewById(R.id.dialog_rl_report).performClick();
+        assertEquals(ReportActivity.class.getName(), nextStartedActivity());
+
+        blockTap(rightText, activity.getString(R.string.block));
+        waitFor("the block", () -> call((world.okxv.wqd.data.net.DataCallback<BlockBean> cb) -> UserApi.getBlockStatus(herId, cb)).getIsBlock() == 1);
+        blockTap(rightText, activity.getString(R.string.block_cancel));
+        waitFor("the unblock", () -> call((world.okxv.wqd.data.net.DataCallback<BlockBean> cb) -> UserApi.getBlockStatus(herId, cb)).getIsBlock() == 0);
+    }
+
+    /** Opens the sheet, waits for its label to show the block state it reads, and taps the block row. */
+    private static void blockTap(View rightText, String label) {
+        rightText.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView shown = sheet.findViewById(R.id.tv_block);
+        waitFor("the block state", () -> label.equals(shown.getText().toString()));
         sheet.findViewById(R.id.dialog_rl_lahei).performClick();
     }
 

@@ -35,7 +35,6 @@ import world.okxv.wqd.ui.register.newregist.NewRegistActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static world.example.app.AppTestSupport.nextStartedActivity;
@@ -131,4 +130,36 @@ public class SettingActivityTest {
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().contains("privacy.jsp"));
     }
 
+    @Test
+    public void logoutEndsTheSessionForgetsCredentialsAndOpensRegister() {
+        UserPreference.setQuitSwitch(true);
+        UserPreference.setPassword("123456");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View logout = activity.findViewById(R.id.setting_logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        confirm(activity);
+        assertEquals(NewRegistActivity.class.getName(), nextStartedActivity());
+        assertEquals("", UserPreference.getAccount());
+        assertEquals("", UserPreference.getPassword());
+
+        String[] refused = new String[1];
+        waitFor("the session to end", () -> {
+            UserApi.setUserStatus("1", new DataCallback<BaseModel>() {
+                @Override
+                public void onResult(BaseModel result, boolean cache) {
+                }
+
+                @Override
+                public void onStringResult(String msg, boolean cache) {
+                    refused[0] = msg;
+                }
+            });
+            for (int i = 0; i < 50 && refused[0] == null; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.yield();
+            }
+            return refused[0] != null;
+        });
+    }
 }

@@ -70,6 +70,23 @@ public class PayFlowTest {
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
 
+    @Test
+    public void diamondPriceListChoiceOpensPayScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyDiamondActivity.class)
+                .putExtra(LaunchHelper.KEY_PARCELABLE, new PayParcelable("1", 0, 6));
+        MyDiamondActivity activity = Robolectric.buildActivity(MyDiamondActivity.class, start).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mydiamond_activity_recyclerview);
+        waitFor("the price list", () -> grid.getAdapter() != null && grid.getChildCount() == 6);
+        grid.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_pay).performClick();
+
+        Intent pay = nextIntent();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayInfoParcelable info = pay.getParcelableExtra("payParams");
+        assertEquals("300钻石", info.serviceName);
+        assertEquals(1, info.type);
+        assertEquals(6, info.paySource);
+    }
 
     @Test
     public void vipCardOpensPayScreenForVip() {
