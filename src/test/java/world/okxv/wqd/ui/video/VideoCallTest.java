@@ -1,0 +1,201 @@
+package world.okxv.wqd.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static world.example.app.AppTestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.agora.AgoraAPIOnlySignal;
+import world.app.common.AgoraManager;
+import world.app.common.PurchaseHelper;
+import world.example.app.R;
+import world.example.app.TestAccounts;
+import world.example.app.config.AppKeys;
+import world.example.backend.Backend;
+import world.okxv.wqd.base.BaseApplication;
+import world.okxv.wqd.bus.RouteParams;
+import world.okxv.wqd.data.model.AgoraParams;
+import world.okxv.wqd.data.model.PurchaseHowMoneyDionmads;
+import world.okxv.wqd.data.model.Register;
+import world.okxv.wqd.data.model.UserBase;
+import world.okxv.wqd.data.net.DataCallback;
+import world.okxv.wqd.data.net.UserApi;
+import world.okxv.wqd.data.preference.UserPreference;
+
+/**
+ * One account of the app calls another over the signalling and RTC stand-ins; the other device is played
+ * through the backend replacement's test hooks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+    private Backend backend;
+    private final List<JsonObject> seenByPeer = new ArrayList<>();
+    /** The screens opened, destroyed after the test so that none stays subscribed to the next one's events. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        // the signalling client is one for the process: signed out, the next test's sign-in starts afresh
+        AgoraManager.getInstance().logout();
+        waitFor("signalling logout", () -> signal().getStatus() == 0);
+        backend.stop();
+    }
+
+    @Test
+    public void callerInvitesPeerAcceptsAndHangUpEndsTheCall() {
+        UserBase peer = man("peer");
+        UserBase me = man("me");
+        signIn();
+        backend.signals().loginForTest(peer.getAccount());
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PurchaseHelper.showVideoInvite(new RouteParams.VideoInviteParams("", false, peer.getGuid(), peer.getAccount(),
+                peer.getNickName(), "", 0, 0), profile, "1");
+        VideoInviteActivity invite = open(VideoInviteActivity.class);
+        String channel = me.getGuid() + "" + peer.getGuid();
+        JsonObject invitation = peerReceives(peer.getAccount(), "invite");
+        assertEquals(channel, invitation.get("channel").getAsString());
+
+        backend.signals().sendForTest(peer.getAccount(), "accept", me.getAccount(), channel, "");
+        VideoActivity call = open(VideoActivity.class);
+        backend.signals().joinForTest(channel, peer.getGuid(), true);
+        FrameLayout remote = call.findViewById(R.id.video_remote);
+        waitFor("the peer's video", () -> remote.getChildCount() == 1);
+
+        call.findViewById(R.id.video_exit).performClick();
+        closes(call);
+    }
+
+    @Test
+    public void calleeAcceptsAndPeerHangUpClosesTheCallScreen() {
+        UserBase me = man("me");
+        UserBase peer = man("peer");
+        // the peer's own device asks the server first, as its invite screen does
+        PurchaseHowMoneyDionmads[] reply = new PurchaseHowMoneyDionmads[1];
+        UserApi.sendVideoInvite("1", String.valueOf(me.getGuid()), "1", callback(reply));
+        waitFor("the peer's invite request", () -> reply[0] != null);
+        TestAccounts.login(me);
+        signIn();
+        backend.signals().loginForTest(peer.getAccount());
+        String channel = peer.getGuid() + "" + me.getGuid();
+
+        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
+                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        VideoInviteActivity invite = open(VideoInviteActivity.class);
+        invite.findViewById(R.id.video_accept).performClick();
+        VideoActivity call = open(VideoActivity.class);
+        peerReceives(peer.getAccount(), "accept");
+
+        backend.signals().joinForTest(channel, peer.getGuid(), true);
+        FrameLayout remote = call.findViewById(R.id.video_remote);
+        waitFor("the peer's video", () -> remote.getChildCount() == 1);
+        backend.signals().leaveForTest(channel, peer.getGuid());
+        closes(call);
+    }
+
+    /** Registers a man (no call price between two men); he is then the signed-in user. */
+    private static UserBase man(String nickName) {
+        Register[] reply = new Register[1];
+        UserApi.register(nickName, 0, "30", callback(reply));
+        waitFor("register " + nickName, () -> reply[0] != null);
+        UserBase user = reply[0].getUserBase();
+        UserPreference.saveUserInfo(user);
+        return user;
+    }
+
+    /** Signs the app's IM and signalling in, as Splash does, and lets invite screens open as the personal centre does. */
+    private static void signIn() {
+        UserPreference.canOpenInviteVideo(true);
+        BaseApplication.initIm();
+        AgoraManager.getInstance().login();
+        waitFor("signalling login", () -> signal().getStatus() == 2);
+    }
+
+    private static AgoraAPIOnlySignal signal() {
+        return AgoraAPIOnlySignal.getInstance(BaseApplication.getAppContext(), AppKeys.appKey);
+    }
+
+    /** The call screen closes a second after the channel is left: the clock is moved on until it has. */
+    private static void closes(Activity call) {
+        waitFor("the call screen to close", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return call.isFinishing();
+        });
+    }
+
+    private JsonObject peerReceives(String account, String type) {
+        JsonObject[] found = new JsonObject[1];
+        waitFor("the peer to receive " + type, () -> {
+            seenByPeer.addAll(backend.signals().takeForTest(account));
+            for (JsonObject message : seenByPeer) {
+                if (type.equals(message.get("type").getAsString())) {
+                    found[0] = message;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Class<T> screen) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName() + " to start", () -> {
+            Intent intent = app.getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static <T> DataCallback<T> callback(Object[] reply) {
+        return new DataCallback<T>() {
+            @Override
+            public void onResult(T t, boolean cache) {
+                reply[0] = t;
+            }
+
+            @Override
+            public void onStringResult(String string, boolean cache) {
+                throw new AssertionError(string);
+            }
+        };
+    }
+}
