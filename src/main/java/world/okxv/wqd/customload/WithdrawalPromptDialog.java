@@ -31,7 +31,7 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
     private static WithdrawalPromptDialog createDialog(String title, String message, String negative, String positive,
                                                        boolean canceledOnTouchOutside, final OnDialogClickListener listener) {
         WithdrawalPromptDialog withdrawalPromptDialog = new WithdrawalPromptDialog();
-        Bundle bundle = getDialogBundle(title, message, negative, positive, canceledOnTouchOutside);
+        Bundle bundle = getDialogBundle(title, message, positive, negative, canceledOnTouchOutside);
         withdrawalPromptDialog.setArguments(bundle);
         withdrawalPromptDialog.listener = listener;
         return withdrawalPromptDialog;

@@ -19,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import world.example.app.R;
+import world.example.app.TestAccounts;
 import world.example.backend.Backend;
 import world.okxv.wqd.data.model.AlipayInfo;
 import world.okxv.wqd.data.model.UserBase;
-import world.okxv.wqd.data.model.WithdrawRecordList;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.pay.activity.MyDiamondActivity;
@@ -52,15 +53,15 @@ public class WalletAndMeTabTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        // She earns 3313 from his gifts: he buys 3280 diamonds (paid by the test) and sends two gifts.
+        // She earns 2998 from his gifts: he buys 3280 diamonds (paid by the test) and sends two gifts (1999 and 999).
         her = register("丽丽", 1);
         register("大伟", 0);
         AlipayInfo order = call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d3280", cb));
         String orderId = order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length());
         backend.markPaid(orderId);
         world.okxv.wqd.ui.pay.PayTestSupport.<world.okxv.wqd.data.model.SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "24", "1", cb));
-        world.okxv.wqd.ui.pay.PayTestSupport.<world.okxv.wqd.data.model.SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "23", "1", cb));
-        UserPreference.saveUserInfo(her);
+        world.okxv.wqd.ui.pay.PayTestSupport.<world.okxv.wqd.data.model.SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "22", "1", cb));
+        TestAccounts.login(her);
     }
 
     @After
@@ -68,6 +69,66 @@ public class WalletAndMeTabTest {
         backend.stop();
     }
 
+    /** A tap, then the main looper runs, which lets ButterKnife take the next tap. */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void meTabShowsMyFiguresAndOpensEachScreen() {
+        backend.setSwitch("walletSwitch", -1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonFragment fragment = new PersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        TextView name = root.findViewById(R.id.person_user_name);
+        waitFor("my name", () -> "丽丽".equals(name.getText().toString()));
+        assertTrue(((TextView) root.findViewById(R.id.person_user_id)).getText().toString().contains(String.valueOf(her.getAccount())));
+        waitFor("the wallet switch", () -> root.findViewById(R.id.item_person_charm).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.item_diamond).getVisibility());
+
+        tap(root.findViewById(R.id.item_diamond));
+        assertEquals(MyDiamondActivity.class.getName(), nextStartedActivity());
+        tap(root.findViewById(R.id.item_edit_info));
+        assertEquals("world.okxv.wqd.ui.detail.EditinfoNewActivity", nextStartedActivity());
+        tap(root.findViewById(R.id.item_settings));
+        assertEquals("world.okxv.wqd.ui.setting.SettingActivity", nextStartedActivity());
+    }
+
+    @Test
+    public void walletWithdrawalIsRecordedAndListed() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView money = wallet.findViewById(R.id.mywallet_activity_tv_money);
+        waitFor("my balance", () -> "2998".equals(money.getText().toString()));
+        RecyclerView income = wallet.findViewById(R.id.fragment_incomedetail_xrecyerview);
+        waitFor("the income list", () -> income.getAdapter() != null && income.getAdapter().getItemCount() >= 2);
+
+        wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2998, ((WithdrawBalance) next.getParcelableExtra(LaunchHelper.KEY_PARCELABLE)).balance);
+
+        UserPreference.setAlipayName("王丽");
+        UserPreference.setAlipayAccount("li@example.com");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
+        withdraw.findViewById(R.id.withdraw_activity_rl_alipay_tixian).performClick();
+        ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("2000");
+        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        waitFor("the confirm dialog", () -> withdraw.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        Dialog dialog = ((DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("alert")).getDialog();
+        assertEquals("王丽", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_name)).getText().toString());
+        assertEquals("li@example.com", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_account)).getText().toString());
+        assertEquals("2000", ((TextView) dialog.findViewById(R.id.withdrawal_prompt_dialog_money)).getText().toString());
+        dialog.findViewById(R.id.withdrawal_prompt_dialog_positive).performClick();
+        waitFor("the withdrawal", withdraw::isFinishing);
+
+        MyWalletActivity again = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView balance = again.findViewById(R.id.mywallet_activity_tv_money);
+        waitFor("the lowered balance", () -> "998".equals(balance.getText().toString()));
+        RecyclerView withdrawals = again.findViewById(R.id.fragment_withdrawalrecored_xrecyerview);
+        waitFor("the withdrawal listed", () -> withdrawals.getAdapter() != null && withdrawals.getAdapter().getItemCount() == 1);
+    }
 
 
     @Test

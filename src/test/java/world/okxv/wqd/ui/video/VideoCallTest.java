@@ -67,9 +67,6 @@ public class VideoCallTest {
         for (ActivityController<?> screen : opened) {
             screen.destroy();
         }
-        // the signalling client is one for the process: signed out, the next test's sign-in starts afresh
-        AgoraManager.getInstance().logout();
-        waitFor("signalling logout", () -> signal().getStatus() == 0);
         backend.stop();
     }
 
@@ -139,6 +136,9 @@ public class VideoCallTest {
     private static void signIn() {
         UserPreference.canOpenInviteVideo(true);
         BaseApplication.initIm();
+        // the signalling client is one for the process: a session an earlier test left is signed out first
+        AgoraManager.getInstance().logout();
+        waitFor("signalling logout", () -> signal().getStatus() == 0);
         AgoraManager.getInstance().login();
         waitFor("signalling login", () -> signal().getStatus() == 2);
     }
