@@ -54,6 +54,8 @@ public class ImClient {
     private final Map<String, String> params;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean fetching = new AtomicBoolean();
+    /** A fetch was asked for while one ran: it runs again when that one ends. */
+    private final AtomicBoolean fetchAgain = new AtomicBoolean();
     private Context context;
     private MessageStore store;
     private ScheduledExecutorService poller;
@@ -256,9 +258,20 @@ public class ImClient {
         }
     }
 
+    private void fetched() {
+        fetching.set(false);
+        if (fetchAgain.getAndSet(false)) {
+            fetch();
+        }
+    }
+
     /** Asks the relay for what is new for the session's user, stores it and announces each message. */
     private void fetch() {
-        if (store == null || !fetching.compareAndSet(false, true)) {
+        if (store == null) {
+            return;
+        }
+        if (!fetching.compareAndSet(false, true)) {
+            fetchAgain.set(true);
             return;
         }
         Map<String, String> form = new HashMap<>(params);
@@ -288,13 +301,13 @@ public class ImClient {
                         broadcast(ACTION_MSG_BOX_UPDATE, null);
                     }
                 } finally {
-                    fetching.set(false);
+                    fetched();
                 }
             }
 
             @Override
             public void onFailure(IOException e) {
-                fetching.set(false);
+                fetched();
             }
         });
     }

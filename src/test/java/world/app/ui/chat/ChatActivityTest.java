@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,8 +32,9 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import world.example.app.ImagePaths;
 import world.example.app.R;
@@ -50,6 +52,7 @@ import world.okxv.wqd.data.preference.PayPreference;
 import world.okxv.wqd.data.preference.PlatformPreference;
 import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.photo.PhotoSelectActivityTest;
+import world.okxv.wqd.ui.video.VideoInviteActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +62,7 @@ import static world.example.app.AppTestSupport.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private Backend backend;
+    private final List<ActivityController<ChatActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws IOException {
@@ -72,6 +76,10 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() {
+        // destroyed, no chat stays registered for the IM broadcasts a later test's client sends
+        for (ActivityController<ChatActivity> chat : opened) {
+            chat.destroy();
+        }
         BaseApplication.imClient.release();
         backend.stop();
     }
@@ -150,7 +158,7 @@ public class ChatActivityTest {
     @Test
     public void nonVipManWhoMayNotSendIsLedToTheVipPage() {
         UserBase lily = TestAccounts.register("Lily");
-        registerMan();
+        registerMan("Tom");
         ChatActivity chat = open(lily);
         // The receive button takes the input bar's place and leads to the VIP page too.
         assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_activity_btn_receive).getVisibility());
@@ -198,11 +206,24 @@ public class ChatActivityTest {
         });
     }
 
+    @Test
+    public void callButtonInvitesThePeerToAVoiceCall() {
+        // between two men a call costs nothing, so the invite goes out
+        UserBase bob = registerMan("Bob");
+        registerMan("Tom");
+        ChatActivity chat = open(bob);
+
+        chat.findViewById(R.id.chat_iv_video).performClick();
+        assertEquals(VideoInviteActivity.class.getName(), nextStartedActivity());
+    }
+
     private ChatActivity open(UserBase peer) {
         RouteParams.ChatParams params = new RouteParams.ChatParams(peer.getGuid(), peer.getAccount(), peer.getNickName(), "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("chatParams", new Gson().toJson(params));
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        opened.add(chat);
+        return chat.get();
     }
 
     private static RecyclerView list(ChatActivity chat) {
@@ -230,11 +251,13 @@ public class ChatActivityTest {
         BaseApplication.imClient.onPushReceived(1);
     }
 
-    private static void registerMan() {
+    private static UserBase registerMan(String name) {
         Object[] reply = new Object[1];
-        UserApi.register("Tom", 0, "30", callback(reply));
-        waitFor("register Tom", () -> reply[0] != null);
-        UserPreference.saveUserInfo(((Register) reply[0]).getUserBase());
+        UserApi.register(name, 0, "30", callback(reply));
+        waitFor("register " + name, () -> reply[0] != null);
+        UserBase man = ((Register) reply[0]).getUserBase();
+        UserPreference.saveUserInfo(man);
+        return man;
     }
 
     private static void saveGiftList() {

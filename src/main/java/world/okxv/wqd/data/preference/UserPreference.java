@@ -352,8 +352,9 @@ public class UserPreference {
         putString("gifts_content", content);
     }
 
+    /** Invite screens may open unless a purchase screen has turned this off while it shows. */
     public static boolean isOpenInviteVideo() {
-        return getBoolean("open_invite_video");
+        return sp().getBoolean("open_invite_video", true);
     }
 
     public static void canOpenInviteVideo(boolean open) {

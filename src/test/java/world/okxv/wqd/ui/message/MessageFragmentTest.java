@@ -111,6 +111,29 @@ public class MessageFragmentTest {
         assertEquals(View.VISIBLE, fragment.llPhone.getVisibility());
     }
 
+    @Test
+    public void latestConversationFirstUnreadCountedUntilMarkedRead() {
+        UserBase ann = TestAccounts.register("Ann");
+        UserBase cat = TestAccounts.register("Cat");
+        UserBase bob = TestAccounts.register("Bob");
+        TestAccounts.login(ann);
+        send(bob, "from Ann");
+        TestAccounts.login(cat);
+        send(bob, "from Cat");
+        TestAccounts.login(bob);
+        BaseApplication.imClient.onPushReceived(1);
+        waitFor("two messages", () -> BaseApplication.imClient.getUnreadCount(UserPreference.getId()) == 2);
+
+        MessageFragment fragment = show();
+        assertRow(fragment, 0, "Cat", "from Cat", "1");
+        assertRow(fragment, 1, "Ann", "from Ann", "1");
+        assertEquals(2, badge);
+
+        BaseApplication.imClient.markRead(String.valueOf(cat.getGuid()));
+        fragment.refreshMessages();
+        assertRow(fragment, 0, "Cat", "from Cat", "");
+        assertEquals(1, badge);
+    }
 
     /** The signed-in user sends text to this user through the IM client. */
     private static void send(UserBase to, String text) {

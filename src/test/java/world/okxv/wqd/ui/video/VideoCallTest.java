@@ -132,9 +132,8 @@ public class VideoCallTest {
         return user;
     }
 
-    /** Signs the app's IM and signalling in, as Splash does, and lets invite screens open as the personal centre does. */
+    /** Signs the app's IM and signalling in, as Splash does. */
     private static void signIn() {
-        UserPreference.canOpenInviteVideo(true);
         BaseApplication.initIm();
         // the signalling client is one for the process: a session an earlier test left is signed out first
         AgoraManager.getInstance().logout();
