@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.juzhionline.im.model.MessageInterceptBean;
 import com.juzhionline.im.model.SendMessageParam;
 import com.juzhionline.im.net.MessageInterceptCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +41,14 @@ import java.util.concurrent.TimeUnit;
 import world.example.app.ImagePaths;
 import world.example.app.R;
 import world.example.app.TestAccounts;
+import world.example.app.event.QAEvent;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
 import world.okxv.wqd.data.model.BlockBean;
 import world.okxv.wqd.data.model.PlatformInfo;
+import world.okxv.wqd.data.model.QaMessage;
+import world.okxv.wqd.data.model.QaMsg;
 import world.okxv.wqd.data.model.Register;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.net.DataCallback;
@@ -56,6 +61,7 @@ import world.okxv.wqd.ui.video.VideoInviteActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static world.example.app.AppTestSupport.nextStartedActivity;
 import static world.example.app.AppTestSupport.waitFor;
 
@@ -215,6 +221,40 @@ public class ChatActivityTest {
 
         chat.findViewById(R.id.chat_iv_video).performClick();
         assertEquals(VideoInviteActivity.class.getName(), nextStartedActivity());
+    }
+
+    @Test
+    public void callToAPricedUserWithoutDiamondsOpensTheBuyDialog() {
+        UserBase lily = TestAccounts.register("Lily");
+        registerMan("Tom");
+        saveGiftList();
+        ChatActivity chat = open(lily);
+
+        chat.findViewById(R.id.chat_iv_video).performClick();
+        waitFor("the buy-diamonds dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_recyclerview) != null);
+    }
+
+    @Test
+    public void questionPopupSendsTheChosenAnswer() {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+        QaMessage question = new Gson().fromJson("{\"questionContent\":\"周末做什么？\",\"answers\":["
+                + "{\"answerId\":\"a1\",\"answer\":\"看电影\"},{\"answerId\":\"a2\",\"answer\":\"爬山\"}]}", QaMessage.class);
+
+        EventBus.getDefault().post(new QAEvent(question, lily.getAccount(), String.valueOf(lily.getGuid()),
+                new Gson().fromJson("{\"msgId\":\"qa-1\"}", QaMsg.class)));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView answers = popup.getContentView().findViewById(R.id.dialog_qa_receive_recyclerview);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).performClick();
+
+        waitFor("the answer recorded", () -> !backend.records("qa").isEmpty());
+        assertEquals("爬山", backend.records("qa").get(0).get("answer").getAsString());
+        waitFor("the answer sent to her", () -> BaseApplication.imClient.queryMessages(String.valueOf(lily.getGuid()),
+                UserPreference.getId()).size() == 1);
     }
 
     private ChatActivity open(UserBase peer) {

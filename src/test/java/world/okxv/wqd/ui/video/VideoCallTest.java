@@ -7,11 +7,13 @@ import static world.example.app.AppTestSupport.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.online.library.util.LaunchHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 import io.agora.AgoraAPIOnlySignal;
 import world.app.common.AgoraManager;
 import world.app.common.PurchaseHelper;
+import world.app.ui.chat.ChatActivity;
+import world.example.app.AppTestSupport;
 import world.example.app.R;
 import world.example.app.TestAccounts;
 import world.example.app.config.AppKeys;
+import world.example.app.parcelable.VideoInviteParcelable;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
@@ -122,6 +127,40 @@ public class VideoCallTest {
         closes(call);
     }
 
+    @Test
+    public void calleeRefusesAndThePeerHearsIt() {
+        UserBase me = man("me");
+        UserBase peer = man("peer");
+        TestAccounts.login(me);
+        signIn();
+        backend.signals().loginForTest(peer.getAccount());
+        String channel = peer.getGuid() + "" + me.getGuid();
+
+        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
+                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        VideoInviteActivity invite = open(VideoInviteActivity.class);
+        invite.findViewById(R.id.video_reject).performClick();
+
+        assertEquals(channel, peerReceives(peer.getAccount(), "refuse").get("channel").getAsString());
+        closes(invite);
+    }
+
+    @Test
+    public void secondInviteScreenOpensThroughItsOwnStartAndRefuses() {
+        UserBase peer = man("peer");
+        man("me");
+        // as the main screen starts it for an invite that came in
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LaunchHelper.getInstance().launch(main, VideoInviteActivity2.class,
+                new VideoInviteParcelable(true, peer.getGuid(), peer.getAccount(), peer.getNickName(), "", 0, 0));
+        VideoInviteActivity2 invite = open(VideoInviteActivity2.class);
+        assertEquals(peer.getNickName(), ((TextView) invite.findViewById(R.id.video_invite_nickname)).getText().toString());
+
+        invite.findViewById(R.id.video_reject).performClick();
+        assertEquals(ChatActivity.class.getName(), AppTestSupport.nextStartedActivity());
+        assertTrue(invite.isFinishing());
+    }
+
     /** Registers a man (no call price between two men); he is then the signed-in user. */
     private static UserBase man(String nickName) {
         Register[] reply = new Register[1];
@@ -146,11 +185,11 @@ public class VideoCallTest {
         return AgoraAPIOnlySignal.getInstance(BaseApplication.getAppContext(), AppKeys.appKey);
     }
 
-    /** The call screen closes a second after the channel is left: the clock is moved on until it has. */
-    private static void closes(Activity call) {
-        waitFor("the call screen to close", () -> {
+    /** The call screens close a second after the channel is left: the clock is moved on until one has. */
+    private static void closes(Activity screen) {
+        waitFor(screen.getClass().getSimpleName() + " to close", () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return call.isFinishing();
+            return screen.isFinishing();
         });
     }
 
