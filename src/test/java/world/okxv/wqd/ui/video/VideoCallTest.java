@@ -44,12 +44,15 @@ import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
 import world.okxv.wqd.data.model.AgoraParams;
+import world.okxv.wqd.data.model.AlipayInfo;
 import world.okxv.wqd.data.model.PurchaseHowMoneyDionmads;
 import world.okxv.wqd.data.model.Register;
+import world.okxv.wqd.data.model.SendGiftsType;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
+import world.okxv.wqd.ui.pay.PayTestSupport;
 
 /**
  * One account of the app calls another over the signalling and RTC stand-ins; the other device is played
@@ -101,6 +104,31 @@ public class VideoCallTest {
     }
 
     @Test
+    public void callerWithUnderTwoMinutesOfDiamondsIsAlertedOnTheFirstHeartbeat() {
+        Register[] her = new Register[1];
+        UserApi.register("lily", 1, "25", callback(her));
+        waitFor("register lily", () -> her[0] != null);
+        UserBase peer = her[0].getUserBase();
+        UserBase me = man("me");
+        // 60 diamonds bought, 20 given as a gift: 40 left at her 20 a minute
+        AlipayInfo order = PayTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
+        backend.markPaid(order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length()));
+        PayTestSupport.<SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(peer.getGuid()), "7", "1", cb));
+        signIn();
+        backend.signals().loginForTest(peer.getAccount());
+
+        PurchaseHelper.showVideoInvite(new RouteParams.VideoInviteParams("", false, peer.getGuid(), peer.getAccount(),
+                peer.getNickName(), "", 0, 0), Robolectric.buildActivity(FragmentActivity.class).setup().get(), "1");
+        open(VideoInviteActivity.class);
+        String channel = me.getGuid() + "" + peer.getGuid();
+        peerReceives(peer.getAccount(), "invite");
+        backend.signals().sendForTest(peer.getAccount(), "accept", me.getAccount(), channel, "");
+        VideoActivity call = open(VideoActivity.class);
+
+        waitFor("the low-balance alert", () -> call.getSupportFragmentManager().findFragmentByTag("alert") != null);
+    }
+
+    @Test
     public void calleeAcceptsAndPeerHangUpClosesTheCallScreen() {
         UserBase me = man("me");
         UserBase peer = man("peer");
@@ -143,6 +171,24 @@ public class VideoCallTest {
 
         assertEquals(channel, peerReceives(peer.getAccount(), "refuse").get("channel").getAsString());
         closes(invite);
+    }
+
+    @Test
+    public void ringingInviteOpensAgainWhenTheAppComesToTheFront() {
+        UserBase me = man("me");
+        UserBase peer = man("peer");
+        TestAccounts.login(me);
+        signIn();
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        backend.signals().loginForTest(peer.getAccount());
+        String channel = peer.getGuid() + "" + me.getGuid();
+        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
+                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        open(VideoInviteActivity.class).finish();
+
+        // another screen of the app starts while the invite still rings: the invite screen opens again
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        open(VideoInviteActivity.class);
     }
 
     @Test
