@@ -411,7 +411,7 @@ public class CommonUtils {
     public static void dialPhone(Context context,String phoneNum) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("" + phoneNum));
+        intent.setData(Uri.parse("tel:" + phoneNum));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -397,7 +397,7 @@ public class ChatPresenter {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, "您当前处于勿扰模式，请从设置中修改状态", Toast.LENGTH_SHORT).show();
         } else {
-            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 0, 0), context, "1");
+            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 1, 0), context, "1");
         }
     }
 
@@ -405,7 +405,7 @@ public class ChatPresenter {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, "您当前处于勿扰模式，请从设置中修改状态", Toast.LENGTH_SHORT).show();
         } else {
-            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 1, 0), context, "1");
+            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 0, 0), context, "1");
         }
     }
 

@@ -213,14 +213,19 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void callButtonInvitesThePeerToAVoiceCall() {
+    public void videoButtonInvitesThePeerToAVideoCall() {
         // between two men a call costs nothing, so the invite goes out
         UserBase bob = registerMan("Bob");
         registerMan("Tom");
         ChatActivity chat = open(bob);
 
         chat.findViewById(R.id.chat_iv_video).performClick();
-        assertEquals(VideoInviteActivity.class.getName(), nextStartedActivity());
+        Intent[] next = new Intent[1];
+        waitFor("the invite screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<VideoInviteActivity> invite = Robolectric.buildActivity(VideoInviteActivity.class, next[0]).setup();
+        assertEquals(invite.get().getString(R.string.video_invite),
+                ((TextView) invite.get().findViewById(R.id.video_invite_tip)).getText().toString());
+        invite.destroy();
     }
 
     @Test
