@@ -9,8 +9,11 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.juzhionline.im.model.SendMessageParam;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,16 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.IOException;
 import java.util.List;
 
+import world.example.app.R;
 import world.example.app.TestAccounts;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.preference.UserPreference;
+import world.okxv.wqd.ui.main.MainNewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,6 +120,18 @@ public class PushReceiversTest {
         notification.contentIntent.send();
         nextStartedActivity();
         assertEquals(2, backend.records("recall").size());
+    }
+
+    @Test
+    public void tapOnAPushSdkNotificationOpensMainOnTheMessagesPage() {
+        TestAccounts.register("Ann");
+        deliver(GTIntentService.notificationClicked(app, new GTNotificationMessage("app", "t1", "m1", app.getPackageName(),
+                "cid-1", "New message", "Bob sent you a message")));
+
+        Intent main = shadowOf(app).getNextStartedActivity();
+        ActivityController<MainNewActivity> activity = Robolectric.buildActivity(MainNewActivity.class, main).setup();
+        waitFor("the messages page", () -> ((ViewPager) activity.get().findViewById(R.id.hvp_container)).getCurrentItem() == 1);
+        activity.destroy();
     }
 
     @Test

@@ -102,6 +102,10 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
 
         this.binding.viewPager.setAdapter(pagerAdapter);
         initTabs();
+        // a tapped push notification asks for the messages page
+        if (getIntent().getBooleanExtra("intoMessage", false)) {
+            this.binding.viewPager.post(() -> new TabSelectListener().onTabSelected(1));
+        }
 
 
         // 从缓存中获取消息数量
