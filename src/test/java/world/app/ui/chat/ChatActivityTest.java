@@ -45,7 +45,9 @@ import world.example.app.event.QAEvent;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
+import world.okxv.wqd.data.model.AlipayInfo;
 import world.okxv.wqd.data.model.BlockBean;
+import world.okxv.wqd.data.model.MyInfo;
 import world.okxv.wqd.data.model.PlatformInfo;
 import world.okxv.wqd.data.model.QaMessage;
 import world.okxv.wqd.data.model.QaMsg;
@@ -56,6 +58,7 @@ import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.PayPreference;
 import world.okxv.wqd.data.preference.PlatformPreference;
 import world.okxv.wqd.data.preference.UserPreference;
+import world.okxv.wqd.ui.pay.PayTestSupport;
 import world.okxv.wqd.ui.photo.PhotoSelectActivityTest;
 import world.okxv.wqd.ui.video.VideoInviteActivity;
 
@@ -187,6 +190,23 @@ public class ChatActivityTest {
         waitFor("the buy-diamonds dialog", () -> ShadowDialog.getLatestDialog() != gifts
                 && ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_recyclerview) != null);
         assertEquals(0, list(chat).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void giftWithEnoughDiamondsIsPaidAndShownInTheChat() {
+        UserBase lily = TestAccounts.register("Lily");
+        registerMan("Tom");
+        AlipayInfo order = PayTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
+        backend.markPaid(order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length()));
+        // the backend's message intercept is switched off, so the gift's message goes out
+        backend.setSwitch("closeMsgInterceptSwitch", 1);
+        saveGiftList();
+        ChatActivity chat = open(lily);
+
+        chat.findViewById(R.id.chat_activity_iv_send_gifts).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_give_gift_iv_give).performClick();
+        waitFor("the gift paid", () -> PayTestSupport.<MyInfo>call(UserApi::getMyInfo).getUserDetail().getUserBean().getCounts() < 60);
+        waitFor("the gift row", () -> list(chat).getAdapter().getItemCount() == 1);
     }
 
     @Test
