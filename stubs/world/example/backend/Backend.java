@@ -1047,19 +1047,8 @@ public class Backend {
             }
             for (JsonObject hello : me.autoReplies) {
                 if (ids.length == 1 && hello.get("type").getAsString().equals("2") && hello.get("useStatus").getAsString().equals("1")) {
-                    JsonObject message = new JsonObject();
-                    message.addProperty("sendUserId", me.guid);
-                    message.addProperty("sendUserAccount", me.account);
-                    message.addProperty("sendUserName", me.nickName);
-                    message.addProperty("sendUserIcon", me.icon);
-                    message.addProperty("recvUserId", last.guid);
-                    message.addProperty("recvUserAccount", last.account);
-                    message.addProperty("recvUserName", last.nickName);
-                    message.addProperty("recvUserIcon", last.icon);
-                    message.addProperty("baseType", hello.get("contentType").getAsString().equals("1") ? 1 : 2);
-                    message.addProperty("content", hello.get("content").getAsString());
-                    message.addProperty("sendTime", String.valueOf(now()));
-                    reply.add("message", message);
+                    reply.add("message", ImRelay.message(me, last,
+                            hello.get("contentType").getAsString().equals("1") ? 1 : 2, hello.get("content").getAsString()));
                 }
             }
             return reply;

@@ -47,26 +47,32 @@ final class ImRelay {
             reply.addProperty("msg", "开通VIP后即可与TA畅聊");
             return reply;
         }
-        JsonObject message = new JsonObject();
+        JsonObject message = message(me, target, r.getInt("type", 1), r.get("content"));
         message.addProperty("seq", messages.size() + 1);
         message.addProperty("msgId", UUID.randomUUID().toString());
-        message.addProperty("sendUserId", me.guid);
-        message.addProperty("sendUserAccount", me.account);
-        message.addProperty("sendUserName", me.nickName);
-        message.addProperty("sendUserIcon", me.icon);
-        message.addProperty("recvUserId", target.guid);
-        message.addProperty("recvUserAccount", target.account);
-        message.addProperty("recvUserName", target.nickName);
-        message.addProperty("recvUserIcon", target.icon);
-        message.addProperty("baseType", r.getInt("type", 1));
-        message.addProperty("content", r.get("content"));
         message.addProperty("url", r.files.containsKey("file") ? backend.saveFile(r, r.files.get("file")) : "");
         message.addProperty("audioSeconds", r.getInt("audioSeconds", 0));
-        message.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
         messages.add(message);
         reply.addProperty("payIntercept", 0);
         reply.add("resultMessage", message);
         return reply;
+    }
+
+    /** A message as the IM relay and the greeting replies carry it: sender, receiver, type, content, time. */
+    static JsonObject message(Backend.User from, Backend.User to, int baseType, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("sendUserId", from.guid);
+        message.addProperty("sendUserAccount", from.account);
+        message.addProperty("sendUserName", from.nickName);
+        message.addProperty("sendUserIcon", from.icon);
+        message.addProperty("recvUserId", to.guid);
+        message.addProperty("recvUserAccount", to.account);
+        message.addProperty("recvUserName", to.nickName);
+        message.addProperty("recvUserIcon", to.icon);
+        message.addProperty("baseType", baseType);
+        message.addProperty("content", content);
+        message.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
+        return message;
     }
 
     private Object fetch(Backend.Request r) {

@@ -7,7 +7,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import world.okxv.wqd.data.net.DataCallback;
+
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -26,6 +30,29 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.yield();
         }
+    }
+
+    /** Runs a server call of UserApi, waits for its reply and returns its model; fails on a refusal. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<DataCallback<T>> call) {
+        Object[] reply = new Object[2];
+        boolean[] done = new boolean[1];
+        call.accept(new DataCallback<T>() {
+            @Override
+            public void onResult(T t, boolean cache) {
+                reply[0] = t;
+                done[0] = true;
+            }
+
+            @Override
+            public void onStringResult(String string, boolean cache) {
+                reply[1] = string;
+                done[0] = true;
+            }
+        });
+        waitFor("a server reply", () -> done[0]);
+        assertNull("refused: " + reply[1], reply[1]);
+        return (T) reply[0];
     }
 
     /** Waits for the next activity the app started and returns its class name. */

@@ -11,7 +11,6 @@ import world.okxv.wqd.data.model.BaseModel;
 import world.okxv.wqd.data.model.Login;
 import world.okxv.wqd.data.model.Register;
 import world.okxv.wqd.data.model.UserBase;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
 
@@ -27,33 +26,27 @@ public final class TestAccounts {
 
     /** Registers a woman with this nickname; she is then the signed-in user. */
     public static UserBase register(String nickName) {
-        Object[] reply = new Object[1];
-        UserApi.register(nickName, 1, "25", callback(reply));
-        AppTestSupport.waitFor("register " + nickName, () -> reply[0] != null);
-        UserBase user = ((Register) reply[0]).getUserBase();
+        UserBase user = AppTestSupport.<Register>call(cb -> UserApi.register(nickName, 1, "25", cb)).getUserBase();
         UserPreference.saveUserInfo(user);
         return user;
     }
 
     /** Signs this account in again. */
     public static void login(UserBase user) {
-        Object[] reply = new Object[1];
-        UserApi.login(user.getAccount(), user.getPassword(), callback(reply));
-        AppTestSupport.waitFor("login " + user.getAccount(), () -> reply[0] != null);
-        assertEquals("1", ((Login) reply[0]).getIsSucceed());
+        assertEquals("1", AppTestSupport.<Login>call(cb -> UserApi.login(user.getAccount(), user.getPassword(), cb)).getIsSucceed());
         UserPreference.saveUserInfo(user);
     }
 
     /** The signed-in user follows (or unfollows) this user. */
     public static void follow(UserBase user, boolean follow) {
-        Object[] reply = new Object[1];
-        DataCallback<BaseModel> callback = callback(reply);
-        if (follow) {
-            UserApi.addFollow(String.valueOf(user.getGuid()), callback);
-        } else {
-            UserApi.removeFollow(String.valueOf(user.getGuid()), callback);
-        }
-        AppTestSupport.waitFor("follow " + user.getAccount(), () -> reply[0] != null);
+        String guid = String.valueOf(user.getGuid());
+        AppTestSupport.<BaseModel>call(cb -> {
+            if (follow) {
+                UserApi.addFollow(guid, cb);
+            } else {
+                UserApi.removeFollow(guid, cb);
+            }
+        });
     }
 
     /**
@@ -69,19 +62,5 @@ public final class TestAccounts {
             throw new AssertionError(e);
         }
         Router.init(RuntimeEnvironment.getApplication());
-    }
-
-    private static <T> DataCallback<T> callback(Object[] reply) {
-        return new DataCallback<T>() {
-            @Override
-            public void onResult(T t, boolean cache) {
-                reply[0] = t;
-            }
-
-            @Override
-            public void onStringResult(String string, boolean cache) {
-                throw new AssertionError(string);
-            }
-        };
     }
 }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import world.example.app.AppTestSupport;
 import world.example.app.ImagePaths;
 import world.example.app.R;
 import world.example.app.TestAccounts;
@@ -53,12 +54,10 @@ import world.okxv.wqd.data.model.QaMessage;
 import world.okxv.wqd.data.model.QaMsg;
 import world.okxv.wqd.data.model.Register;
 import world.okxv.wqd.data.model.UserBase;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.PayPreference;
 import world.okxv.wqd.data.preference.PlatformPreference;
 import world.okxv.wqd.data.preference.UserPreference;
-import world.okxv.wqd.ui.pay.PayTestSupport;
 import world.okxv.wqd.ui.photo.PhotoSelectActivityTest;
 import world.okxv.wqd.ui.video.VideoInviteActivity;
 
@@ -196,7 +195,7 @@ public class ChatActivityTest {
     public void giftWithEnoughDiamondsIsPaidAndShownInTheChat() {
         UserBase lily = TestAccounts.register("Lily");
         registerMan("Tom");
-        AlipayInfo order = PayTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
+        AlipayInfo order = AppTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
         backend.markPaid(order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length()));
         // the backend's message intercept is switched off, so the gift's message goes out
         backend.setSwitch("closeMsgInterceptSwitch", 1);
@@ -205,7 +204,7 @@ public class ChatActivityTest {
 
         chat.findViewById(R.id.chat_activity_iv_send_gifts).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_give_gift_iv_give).performClick();
-        waitFor("the gift paid", () -> PayTestSupport.<MyInfo>call(UserApi::getMyInfo).getUserDetail().getUserBean().getCounts() < 60);
+        waitFor("the gift paid", () -> AppTestSupport.<MyInfo>call(UserApi::getMyInfo).getUserDetail().getUserBean().getCounts() < 60);
         waitFor("the gift row", () -> list(chat).getAdapter().getItemCount() == 1);
     }
 
@@ -221,15 +220,8 @@ public class ChatActivityTest {
         items.measure(0, 0);
         items.layout(0, 0, 1000, 1000);
         items.getChildAt(1).performClick();
-        BlockBean[] status = new BlockBean[1];
-        waitFor("the block", () -> {
-            if (status[0] == null || status[0].getIsBlock() == 0) {
-                status[0] = null;
-                UserApi.getBlockStatus(String.valueOf(lily.getGuid()), callback(status));
-                waitFor("block status", () -> status[0] != null);
-            }
-            return status[0].getIsBlock() != 0;
-        });
+        waitFor("the block", () -> AppTestSupport.<BlockBean>call(cb -> UserApi.getBlockStatus(String.valueOf(lily.getGuid()), cb))
+                .getIsBlock() != 0);
     }
 
     @Test
@@ -317,37 +309,14 @@ public class ChatActivityTest {
     }
 
     private static UserBase registerMan(String name) {
-        Object[] reply = new Object[1];
-        UserApi.register(name, 0, "30", callback(reply));
-        waitFor("register " + name, () -> reply[0] != null);
-        UserBase man = ((Register) reply[0]).getUserBase();
+        UserBase man = AppTestSupport.<Register>call(cb -> UserApi.register(name, 0, "30", cb)).getUserBase();
         UserPreference.saveUserInfo(man);
         return man;
     }
 
     private static void saveGiftList() {
-        Object[] reply = new Object[1];
-        UserApi.getSendGifts(callback(reply));
-        waitFor("the gift list", () -> reply[0] != null);
-        PayPreference.saveSendGifts((String) reply[0]);
+        PayPreference.saveSendGifts(AppTestSupport.<String>call(UserApi::getSendGifts));
         // The main screen stores the diamond packs the buy dialog offers.
-        Object[] packs = new Object[1];
-        UserApi.getDiamondInfo("", callback(packs));
-        waitFor("the diamond packs", () -> packs[0] != null);
-        PayPreference.saveDiamondInfo((String) packs[0]);
-    }
-
-    private static <T> DataCallback<T> callback(Object[] reply) {
-        return new DataCallback<T>() {
-            @Override
-            public void onResult(T t, boolean cache) {
-                reply[0] = t;
-            }
-
-            @Override
-            public void onStringResult(String string, boolean cache) {
-                throw new AssertionError(string);
-            }
-        };
+        PayPreference.saveDiamondInfo(AppTestSupport.<String>call(cb -> UserApi.getDiamondInfo("", cb)));
     }
 }

@@ -20,7 +20,6 @@ import world.example.app.AppTestSupport;
 import world.example.app.R;
 import world.example.backend.Backend;
 import world.okxv.wqd.data.model.Switch;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.SwitchPreference;
 
@@ -42,19 +41,7 @@ public class HomepageFragmentTest {
     public void findUserNeedsVipWhenTheVipSwitchIsOn() {
         HomeUsers.registerMe("Me", 0);
         backend.setSwitch("vippaySwitch", 1);
-        boolean[] saved = new boolean[1];
-        UserApi.getSwitch("0", new DataCallback<Switch>() {
-            @Override
-            public void onResult(Switch model, boolean cache) {
-                SwitchPreference.saveSwitch(model);
-                saved[0] = true;
-            }
-
-            @Override
-            public void onStringResult(String msg, boolean cache) {
-            }
-        });
-        AppTestSupport.waitFor("switches", () -> saved[0]);
+        SwitchPreference.saveSwitch(AppTestSupport.<Switch>call(cb -> UserApi.getSwitch("0", cb)));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment home = HomepageFragment.newInstance();

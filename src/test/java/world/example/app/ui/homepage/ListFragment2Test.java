@@ -29,7 +29,6 @@ import world.okxv.wqd.customload.SwipeFlingAdapterView;
 import world.okxv.wqd.data.model.SearchUser;
 import world.okxv.wqd.data.model.SearchUserList;
 import world.okxv.wqd.data.model.UserBase;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.ui.detail.UserDetailActivity;
 import world.okxv.wqd.ui.match.MatchActivity;
@@ -131,27 +130,14 @@ public class ListFragment2Test {
         assertEquals(4, frame.getAdapter().getCount());
     }
 
-    private int greeted = -1;
-
-    /** isSayHello of the named user in the backend's list for the app's session. */
-    private int greetedInSearch(String name) {
-        greeted = -1;
-        UserApi.searchUsers("", 1, "20", "{}",
-                new DataCallback<SearchUserList>() {
-                    @Override
-                    public void onResult(SearchUserList list, boolean cache) {
-                        for (SearchUser user : list.getSearchUserList()) {
-                            if (name.equals(user.getNickName())) {
-                                greeted = user.getIsSayHello();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onStringResult(String msg, boolean cache) {
-                    }
-                });
-        AppTestSupport.waitFor("search", () -> greeted != -1);
-        return greeted;
+    /** isSayHello of the named user in the backend's list for the app's session (-1 when not listed). */
+    private static int greetedInSearch(String name) {
+        SearchUserList list = AppTestSupport.call(cb -> UserApi.searchUsers("", 1, "20", "{}", cb));
+        for (SearchUser user : list.getSearchUserList()) {
+            if (name.equals(user.getNickName())) {
+                return user.getIsSayHello();
+            }
+        }
+        return -1;
     }
 }

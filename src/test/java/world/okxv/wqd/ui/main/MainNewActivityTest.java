@@ -24,7 +24,6 @@ import world.example.app.ui.homepage.HomeUsers;
 import world.example.backend.Backend;
 import world.okxv.wqd.customload.SwipeFlingAdapterView;
 import world.okxv.wqd.data.model.SearchUserList;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,18 +79,6 @@ public class MainNewActivityTest {
     }
 
     private static int candidatesLeft() {
-        int[] left = {-1};
-        UserApi.getSearchUsers(new DataCallback<SearchUserList>() {
-            @Override
-            public void onResult(SearchUserList list, boolean cache) {
-                left[0] = list.getSearchUserList().size();
-            }
-
-            @Override
-            public void onStringResult(String msg, boolean cache) {
-            }
-        });
-        AppTestSupport.waitFor("candidates", () -> left[0] != -1);
-        return left[0];
+        return AppTestSupport.<SearchUserList>call(UserApi::getSearchUsers).getSearchUserList().size();
     }
 }

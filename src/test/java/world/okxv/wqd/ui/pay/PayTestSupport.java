@@ -2,40 +2,21 @@ package world.okxv.wqd.ui.pay;
 
 import java.util.function.Consumer;
 
+import world.example.app.AppTestSupport;
 import world.okxv.wqd.data.model.Register;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
 
-import static org.junit.Assert.assertNull;
-import static world.example.app.AppTestSupport.waitFor;
 
 /** Server calls made by the pay and wallet tests themselves, waited for on the main looper. */
 public final class PayTestSupport {
     private PayTestSupport() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T call(Consumer<DataCallback<T>> call) {
-        Object[] reply = new Object[2];
-        boolean[] done = new boolean[1];
-        call.accept(new DataCallback<T>() {
-            @Override
-            public void onResult(T t, boolean cache) {
-                reply[0] = t;
-                done[0] = true;
-            }
-
-            @Override
-            public void onStringResult(String string, boolean cache) {
-                reply[1] = string;
-                done[0] = true;
-            }
-        });
-        waitFor("a server reply", () -> done[0]);
-        assertNull("refused: " + reply[1], reply[1]);
-        return (T) reply[0];
+        return AppTestSupport.call(call);
     }
 
     /** Registers a user; the app is then signed in as that user. */

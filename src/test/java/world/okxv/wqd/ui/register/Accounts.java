@@ -13,8 +13,6 @@ import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
 
-import static org.junit.Assert.assertNull;
-
 /**
  * Test helper of the sign-up screens: calls UserApi and waits for its reply; signs a user up as
  * quick registration does.
@@ -25,25 +23,7 @@ public final class Accounts {
 
     /** Runs a UserApi call and returns its model; fails on a refusal. */
     public static <T> T call(Consumer<DataCallback<T>> call) {
-        Object[] reply = new Object[2];
-        boolean[] done = new boolean[1];
-        call.accept(new DataCallback<T>() {
-            @Override
-            public void onResult(T result, boolean cache) {
-                reply[0] = result;
-                done[0] = true;
-            }
-
-            @Override
-            public void onStringResult(String msg, boolean cache) {
-                reply[1] = msg;
-                done[0] = true;
-            }
-        });
-        AppTestSupport.waitFor("the backend's reply", () -> done[0]);
-        assertNull((String) reply[1], reply[1]);
-        @SuppressWarnings("unchecked") T value = (T) reply[0];
-        return value;
+        return AppTestSupport.call(call);
     }
 
     /**

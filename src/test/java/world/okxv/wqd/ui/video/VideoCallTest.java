@@ -49,10 +49,8 @@ import world.okxv.wqd.data.model.PurchaseHowMoneyDionmads;
 import world.okxv.wqd.data.model.Register;
 import world.okxv.wqd.data.model.SendGiftsType;
 import world.okxv.wqd.data.model.UserBase;
-import world.okxv.wqd.data.net.DataCallback;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
-import world.okxv.wqd.ui.pay.PayTestSupport;
 
 /**
  * One account of the app calls another over the signalling and RTC stand-ins; the other device is played
@@ -105,15 +103,12 @@ public class VideoCallTest {
 
     @Test
     public void callerWithUnderTwoMinutesOfDiamondsIsAlertedOnTheFirstHeartbeat() {
-        Register[] her = new Register[1];
-        UserApi.register("lily", 1, "25", callback(her));
-        waitFor("register lily", () -> her[0] != null);
-        UserBase peer = her[0].getUserBase();
+        UserBase peer = AppTestSupport.<Register>call(cb -> UserApi.register("lily", 1, "25", cb)).getUserBase();
         UserBase me = man("me");
         // 60 diamonds bought, 20 given as a gift: 40 left at her 20 a minute
-        AlipayInfo order = PayTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
+        AlipayInfo order = AppTestSupport.call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d60", cb));
         backend.markPaid(order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length()));
-        PayTestSupport.<SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(peer.getGuid()), "7", "1", cb));
+        AppTestSupport.<SendGiftsType>call(cb -> UserApi.sendGift(String.valueOf(peer.getGuid()), "7", "1", cb));
         signIn();
         backend.signals().loginForTest(peer.getAccount());
 
@@ -133,9 +128,7 @@ public class VideoCallTest {
         UserBase me = man("me");
         UserBase peer = man("peer");
         // the peer's own device asks the server first, as its invite screen does
-        PurchaseHowMoneyDionmads[] reply = new PurchaseHowMoneyDionmads[1];
-        UserApi.sendVideoInvite("1", String.valueOf(me.getGuid()), "1", callback(reply));
-        waitFor("the peer's invite request", () -> reply[0] != null);
+        AppTestSupport.<PurchaseHowMoneyDionmads>call(cb -> UserApi.sendVideoInvite("1", String.valueOf(me.getGuid()), "1", cb));
         TestAccounts.login(me);
         signIn();
         backend.signals().loginForTest(peer.getAccount());
@@ -209,10 +202,7 @@ public class VideoCallTest {
 
     /** Registers a man (no call price between two men); he is then the signed-in user. */
     private static UserBase man(String nickName) {
-        Register[] reply = new Register[1];
-        UserApi.register(nickName, 0, "30", callback(reply));
-        waitFor("register " + nickName, () -> reply[0] != null);
-        UserBase user = reply[0].getUserBase();
+        UserBase user = AppTestSupport.<Register>call(cb -> UserApi.register(nickName, 0, "30", cb)).getUserBase();
         UserPreference.saveUserInfo(user);
         return user;
     }
@@ -267,19 +257,5 @@ public class VideoCallTest {
         ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    private static <T> DataCallback<T> callback(Object[] reply) {
-        return new DataCallback<T>() {
-            @Override
-            public void onResult(T t, boolean cache) {
-                reply[0] = t;
-            }
-
-            @Override
-            public void onStringResult(String string, boolean cache) {
-                throw new AssertionError(string);
-            }
-        };
     }
 }
