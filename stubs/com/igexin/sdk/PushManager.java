@@ -1,15 +1,19 @@
 // Stand-in for the GeTui push SDK's PushManager, which no registry serves. No cloud: it records
-// the app's push service and intent service; GTIntentService builds the intents that hand the intent
-// service what the push SDK would deliver.
+// the app's push service and intent service and, once the intent service is registered after it, hands the intent service this
+// device's client id; GTIntentService builds the intents that hand the intent service what the push
+// SDK would deliver.
 package com.igexin.sdk;
 
 import android.content.Context;
+
+import java.util.UUID;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<? extends PushService> pushService;
     private Class<? extends GTIntentService> intentService;
+    private final String clientId = UUID.randomUUID().toString().replace("-", "");
 
     public static PushManager getInstance() {
         return INSTANCE;
@@ -21,6 +25,13 @@ public class PushManager {
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         intentService = service;
+        connect(context);
+    }
+
+    private void connect(Context context) {
+        if (pushService != null && intentService != null) {
+            context.startService(GTIntentService.clientId(context, clientId));
+        }
     }
 
     public synchronized Class<? extends PushService> getPushService() {

@@ -196,7 +196,8 @@ public class Backend {
 
     /**
      * Grants a WeChat sign-in code as WeChat's server would after the user agrees in WeChat:
-     * user/weixinUserInfo exchanges it once for this WeChat user. Only tests call this.
+     * user/weixinUserInfo exchanges it once for this WeChat user. Tests call this, the host's WeChat
+     * through wechat/grant.
      */
     public synchronized void grantWechatCode(String code, String openid, String nickname, String sex, String headimgurl) {
         JsonObject info = new JsonObject();
@@ -412,7 +413,7 @@ public class Backend {
         JsonArray diamonds = new JsonArray();
         int[][] diamondPacks = {{60, 6}, {300, 30}, {680, 68}, {980, 98}, {1980, 198}, {3280, 328}};
         for (int[] pack : diamondPacks) {
-            JsonObject item = pack("d" + pack[0], pack[0] + "钻石", pack[1], pack[0] + "钻石，可送礼物和视频聊天");
+            JsonObject item = pack("d" + pack[0], String.valueOf(pack[0]), pack[1], pack[0] + "钻石，可送礼物和视频聊天");
             item.addProperty("diamonds", pack[0]);
             diamonds.add(item);
         }
@@ -425,21 +426,24 @@ public class Backend {
             vips.add(item);
         }
         config.add("vipPacks", vips);
-        // the WeChat app id the app registers with (none unless set)
-        config.addProperty("wxappid", System.getProperty("backend.wxappid", ""));
+        // the WeChat app id the app registers with
+        config.addProperty("wxappid", System.getProperty("backend.wxappid", "wx3c5e8a1f9b2d4706"));
 
-        for (String name : new String[]{"allpaySwitch", "alipaySwitch", "weixinpaySwitch", "beanpaySwitch", "vippaySwitch",
-                "walletSwitch", "giftSwitch", "pabTest", "pay347", "closeMsgInterceptSwitch", "refundHelpSwitch", "isQuit",
+        for (String name : new String[]{"allpaySwitch", "alipaySwitch", "weixinpaySwitch", "beanpaySwitch",
+                "walletSwitch", "giftSwitch", "pabTest", "pay347", "closeMsgInterceptSwitch", "refundHelpSwitch",
                 "alipaySort", "weixinSort"}) {
             switches.addProperty(name, 0);
         }
         switches.addProperty("weixinpay", 1);
+        switches.addProperty("vippaySwitch", 1);
+        switches.addProperty("isQuit", -1);
         switches.addProperty("sendVideoSwitch", 1);
         switches.addProperty("isShowVideo", 1);
 
         User service = newUser(1, 18);
         service.nickName = "客服";
         service.service = true;
+        service.mobile = "4001234567";
         service.ownWords = "您好，我是您的专属客服，有什么问题请随时告诉我。";
     }
 
@@ -528,6 +532,23 @@ public class Backend {
             }
         }
         return sid;
+    }
+
+    /** A small solid PNG. */
+    private static byte[] placeholderImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 96; x++) {
+            for (int y = 0; y < 96; y++) {
+                image.setRGB(x, y, 0x4a90d9);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     String saveFile(Request request, byte[] data) {
@@ -813,6 +834,12 @@ public class Backend {
                 }
             }
             throw new Refused(404, "该微信未注册");
+        });
+        route("wechat/grant", r -> {
+            // WeChat's server: the user agreed in the WeChat app; its head image is a plain placeholder
+            String openid = "wx-" + UUID.nameUUIDFromBytes(r.get("nickname").getBytes(StandardCharsets.UTF_8));
+            grantWechatCode(r.get("code"), openid, r.get("nickname"), r.get("sex"), saveFile(r, placeholderImage()));
+            return ok();
         });
         route("user/weixinUserInfo", r -> {
             // WeChat's server answers a sign-in code once; here the codes a test granted

@@ -65,7 +65,9 @@ public final class FileUtil {
         }
         for (File child : children) {
             deleteContents(child);
-            child.delete();
+            if (child.isFile()) {
+                child.delete();
+            }
         }
     }
 

@@ -39,6 +39,7 @@ import world.example.app.event.PaySuccessEvent;
 import world.example.app.event.UserInfoChangedEvent;
 import world.example.app.parcelable.PayParcelable;
 import world.okxv.wqd.bus.Router;
+import world.okxv.wqd.ui.auto.AutoReplyActivity;
 import world.okxv.wqd.ui.detail.adapter.AlbumAdapter;
 import world.okxv.wqd.ui.detail.EditinfoNewActivity;
 import world.app.ui.personalcenter.contract.PersonalCenterContract;
@@ -152,6 +153,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
             R.id.item_diamond,
             R.id.item_person_charm,
             R.id.item_refund_help,
+            R.id.item_auto_reply,
             R.id.item_settings,
             R.id.item_vip,
             R.id.person_user_avatar
@@ -168,6 +170,9 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
                 break;
             case R.id.item_person_charm:
                 LaunchHelper.getInstance().launch(context, MyWalletActivity.class);
+                break;
+            case R.id.item_auto_reply:
+                LaunchHelper.getInstance().launch(context, AutoReplyActivity.class);
                 break;
             case R.id.item_settings:
                 LaunchHelper.getInstance().launch(context, SettingActivity.class);

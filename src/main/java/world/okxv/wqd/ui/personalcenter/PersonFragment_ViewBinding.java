@@ -36,6 +36,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
 
   private View editInfoView;
 
+  private View autoReplyView;
+
   private View settingsView;
 
   public PersonFragment_ViewBinding(final PersonFragment target, View source) {
@@ -98,9 +100,17 @@ public class PersonFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    // Edit-info and settings are click targets only; no fragment field holds them.
+    // Edit-info, auto reply and settings are click targets only; no fragment field holds them.
     view = Utils.findRequiredView(source, R.id.item_edit_info, "method 'onClick'");
     editInfoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.item_auto_reply, "method 'onClick'");
+    autoReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,6 +164,8 @@ public class PersonFragment_ViewBinding implements Unbinder {
     refundHelpItemView = null;
     editInfoView.setOnClickListener(null);
     editInfoView = null;
+    autoReplyView.setOnClickListener(null);
+    autoReplyView = null;
     settingsView.setOnClickListener(null);
     settingsView = null;
   }

@@ -23,14 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import world.app.common.CommonUtils;
 import world.example.app.R;
 import world.example.app.parcelable.UserDetailParcelable;
 import world.example.backend.Backend;
 import world.okxv.wqd.data.model.BlockBean;
+import world.okxv.wqd.data.model.PlatformInfo;
+import world.okxv.wqd.data.model.UpLoadMyInfo;
 import world.okxv.wqd.data.model.UpLoadMyPhoto;
+import world.okxv.wqd.data.model.UploadInfoParams;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.model.UserDetailforOther;
 import world.okxv.wqd.data.net.UserApi;
+import world.okxv.wqd.data.preference.PlatformPreference;
 import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.detail.banner.Banner;
 
@@ -62,6 +67,9 @@ public class UserDetailActivityTest {
             out.write(new byte[]{1, 2, 3});
         }
         call((world.okxv.wqd.data.net.DataCallback<UpLoadMyPhoto> cb) -> UserApi.uploadFile(photo, false, cb));
+        UploadInfoParams info = new UploadInfoParams();
+        info.setSign("5");
+        call((world.okxv.wqd.data.net.DataCallback<UpLoadMyInfo> cb) -> UserApi.updateUserInfo(info, cb));
         herId = String.valueOf(her.getGuid());
         register("大伟", 0, "30");
     }
@@ -101,6 +109,17 @@ public class UserDetailActivityTest {
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_base_sex)).getText().toString());
         // her avatar, then her photo
         assertEquals(2, bannerPages(activity));
+    }
+
+    @Test
+    public void showsHerSignByItsChineseName() {
+        // the splash screen stores the default country, which reads the signs' Chinese names
+        PlatformInfo platform = new PlatformInfo();
+        platform.setCountry(CommonUtils.getDefaultCountry());
+        PlatformPreference.setPlatformInfo(platform);
+        UserDetailActivity activity = open();
+
+        assertEquals("狮子座", ((TextView) activity.findViewById(R.id.tv_detail_sign)).getText().toString());
     }
 
     @Test

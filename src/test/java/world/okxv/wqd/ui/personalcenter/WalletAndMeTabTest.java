@@ -29,6 +29,7 @@ import world.okxv.wqd.data.model.AlipayInfo;
 import world.okxv.wqd.data.model.UserBase;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
+import world.okxv.wqd.ui.auto.AutoReplyActivity;
 import world.okxv.wqd.ui.pay.activity.MyDiamondActivity;
 import world.okxv.wqd.ui.pay.activity.MyWalletActivity;
 
@@ -94,6 +95,16 @@ public class WalletAndMeTabTest {
         assertEquals("world.okxv.wqd.ui.detail.EditinfoNewActivity", nextStartedActivity());
         tap(root.findViewById(R.id.item_settings));
         assertEquals("world.okxv.wqd.ui.setting.SettingActivity", nextStartedActivity());
+    }
+
+    @Test
+    public void meTabOpensTheAutoReplyScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonFragment fragment = new PersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        tap(fragment.getView().findViewById(R.id.item_auto_reply));
+        assertEquals(AutoReplyActivity.class.getName(), nextStartedActivity());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class PayFlowTest {
         Intent pay = nextIntent();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         PayInfoParcelable info = pay.getParcelableExtra("payParams");
-        assertEquals("300钻石", info.serviceName);
+        assertEquals("300", info.serviceName);
         assertEquals(1, info.type);
         assertEquals(6, info.paySource);
     }
@@ -127,7 +127,7 @@ public class PayFlowTest {
     @Test
     public void wechatOrderGoesToWeChatAndAFailedAnswerShowsFailure() {
         int before = PayPreference.getDionmadsNum();
-        PayActivity activity = openPay(new PayInfoParcelable("d60", "60钻石", 1, "6", 6, ""));
+        PayActivity activity = openPay(new PayInfoParcelable("d60", "60", 1, "6", 6, ""));
         activity.findViewById(R.id.pay_activity_rl_wx_pay).performClick();
         Intent wx = nextIntent();
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
