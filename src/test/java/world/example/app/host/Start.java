@@ -22,7 +22,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -84,7 +83,7 @@ import world.okxv.wqd.wxapi.WXEntryActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = world.okxv.wqd.base.BaseApplication.class, // the manifest's, not the tests'
-        shadows = ShadowMicrophone.class)
+        shadows = {ShadowMicrophone.class, ShadowActivityStarts.class})
 public class Start {
 
     private static final String COMMANDS = "commands: click ID [N] | type ID TEXT | drag ID DX DY | hold ID SECONDS | back"
@@ -111,7 +110,7 @@ public class Start {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
-    private final Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<StatusBarNotification> posted = new ArrayList<>();
     private Application app;
     private int toasts;
@@ -276,7 +275,7 @@ public class Start {
         }
         stack.remove(screen);
         tasksChanged();
-        System.out.println("finished " + (activity != null ? activity.getClass().getName() : describe(screen.intent)));
+        System.out.println("finished " + (activity != null ? activity.getClass().getName() : "another app's " + screen.intent.getAction()));
         if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed()) {
             Shadows.shadowOf(screen.caller).receiveResult(screen.intent, resultCode, data);
         }
@@ -296,12 +295,11 @@ public class Start {
     /** The running task names its top and base screens, as ActivityManager.getRunningTasks tells. */
     private void tasksChanged() {
         List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        if (!stack.isEmpty() && stack.peek().controller != null) {
+        if (top() != null) {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = stack.peek().intent.getComponent() != null ? stack.peek().intent.getComponent()
-                    : new ComponentName(app, stack.peek().activity().getClass());
-            task.baseActivity = new ComponentName(app, stack.peekLast().activity() != null
-                    ? stack.peekLast().activity().getClass().getName() : task.topActivity.getClassName());
+            task.topActivity = new ComponentName(app, top().getClass());
+            Activity base = stack.peekLast().activity();
+            task.baseActivity = base != null ? new ComponentName(app, base.getClass()) : task.topActivity;
             task.numActivities = stack.size();
             tasks.add(task);
         }
@@ -313,8 +311,7 @@ public class Start {
         boolean changed = false;
         ShadowActivity.IntentForResult next;
         while ((next = nextStarted()) != null) {
-            Activity caller = top();
-            open(next.intent, next.requestCode >= 0 ? caller : null, next.requestCode);
+            open(next.intent, ShadowActivityStarts.CALLERS.remove(next.intent), next.requestCode);
             changed = true;
         }
         for (Screen screen : new ArrayList<>(stack)) {
@@ -393,7 +390,7 @@ public class Start {
                 System.out.println("app error: " + e);
                 e.printStackTrace(System.out);
             }
-            if (stack.isEmpty() || now - began >= minMillis && (now - quietSince >= 700 || now - began > minMillis + 15000)) {
+            if (stack.isEmpty() || now - began >= minMillis && (now - quietSince >= 1000 || now - began > minMillis + 15000)) {
                 return;
             }
             Thread.sleep(50);
@@ -475,13 +472,10 @@ public class Start {
         }
         String id = idName(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        if (view instanceof NumberPicker) {
+        if (view instanceof NumberPicker) { // its entry, not its inner field
             NumberPicker picker = (NumberPicker) view;
             String[] entries = picker.getDisplayedValues();
             text = entries != null ? entries[picker.getValue() - picker.getMinValue()] : String.valueOf(picker.getValue());
-            out.append(indent).append(view.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
-                    .append(" \"").append(text).append("\"\n");
-            return;
         }
         if (view instanceof EditText && text.isEmpty() && ((EditText) view).getHint() != null) {
             text = "(" + ((EditText) view).getHint() + ")";
@@ -490,7 +484,7 @@ public class Start {
             out.append(indent).append(view.getClass().getSimpleName()).append(id.isEmpty() ? "" : " #" + id)
                     .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + (id.isEmpty() && text.isEmpty() ? "" : "  "), out);
@@ -511,7 +505,7 @@ public class Start {
         }
     }
 
-    /** New toasts, notifications and permission requests, as the phone shows them. */
+    /** New toasts and notifications, as the phone shows them. */
     private void report() {
         List<Toast> shown = Shadows.shadowOf(app).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
@@ -520,7 +514,7 @@ public class Start {
         }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification sbn : Shadows.shadowOf(manager).getActiveNotifications()) {
-            if (seen.add(sbn.getNotification())) {
+            if (notified.add(sbn.getNotification())) {
                 posted.add(sbn);
                 Bundle extras = sbn.getNotification().extras;
                 System.out.println("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " "
