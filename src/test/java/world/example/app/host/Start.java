@@ -130,6 +130,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true); // a touch screen
         System.out.println("application " + app.getClass().getName() + " started");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -525,7 +526,10 @@ public class Start {
 
     // ---- the user's fingers and keys
 
-    /** The Nth shown view with the id, searching the topmost window first. */
+    /**
+     * The Nth shown view with the id, searching the topmost window first; a view without an id is found
+     * by the text (or hint) it shows.
+     */
     private View find(String name, int n) {
         int id = name.contains("/") ? app.getResources().getIdentifier(name, null, null)
                 : app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -534,24 +538,26 @@ public class Start {
         }
         List<View> found = new ArrayList<>();
         for (View window : windowsTopFirst()) {
-            collect(window, id, found);
+            collect(window, id, name, found);
         }
-        if (id == 0 || n >= found.size()) {
+        if (n >= found.size()) {
             throw new IllegalArgumentException("no view " + name + (n > 0 ? " number " + n : "") + " is shown");
         }
         return found.get(n);
     }
 
-    private static void collect(View view, int id, List<View> found) {
+    private static void collect(View view, int id, String name, List<View> found) {
         if (!shown(view)) {
             return;
         }
-        if (view.getId() == id) {
+        CharSequence hint = view instanceof TextView ? ((TextView) view).getHint() : null;
+        if (id != 0 ? view.getId() == id : view.getId() <= 0 && view instanceof TextView
+                && (name.equals(((TextView) view).getText().toString()) || hint != null && name.equals(hint.toString()))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, name, found);
             }
         }
     }
