@@ -31,9 +31,6 @@ import android.widget.Toast;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -72,7 +69,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import world.okxv.wqd.wxapi.WXEntryActivity;
 
 /**
  * The Robolectric host that acts as the phone around the app: it starts the Application from the
@@ -704,23 +700,7 @@ public class Start {
                 + URLEncoder.encode(nickname, "UTF-8") + "&sex=" + URLEncoder.encode(sex, "UTF-8"));
         String appId = com.google.gson.JsonParser.parseString(Backends.post("config/account", ""))
                 .getAsJsonObject().get("wxappid").getAsString();
-        Context weChat = new ContextWrapper(app) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = 0;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + appId;
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        MMessageActV2.send(weChat, args);
-        Intent intent = nextStarted().intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        Intent intent = WeChatApp.signInResponse(app, appId, code);
         open(intent, null, -1);
     }
 

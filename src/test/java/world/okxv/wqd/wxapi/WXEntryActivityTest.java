@@ -1,14 +1,8 @@
 package world.okxv.wqd.wxapi;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.online.library.util.LaunchHelper;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
+import world.example.app.host.WeChatApp;
 import world.example.app.parcelable.ListParcelable;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
@@ -56,24 +50,7 @@ public class WXEntryActivityTest {
 
     /** The intent WeChat sends back to the app after the user agreed to sign in. */
     private Intent signInResponse(String code) {
-        Context weChat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public String getPackageName() {
-                return "com.tencent.mm";
-            }
-        };
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        resp.errCode = 0;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=" + APP_ID;
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        MMessageActV2.send(weChat, args);
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        return WeChatApp.signInResponse(RuntimeEnvironment.getApplication(), APP_ID, code);
     }
 
     @Test
