@@ -272,7 +272,7 @@ public class Start {
         }
         stack.remove(screen);
         tasksChanged();
-        System.out.println("finished " + (activity != null ? activity.getClass().getName() : "another app's " + screen.intent.getAction()));
+        System.out.println("finished " + (activity != null ? activity.getClass().getName() : describe(screen.intent).replaceAll(" *[:(].*", "")));
         if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed()) {
             Shadows.shadowOf(screen.caller).receiveResult(screen.intent, resultCode, data);
         }
