@@ -1140,16 +1140,7 @@ public class Backend {
             JsonObject reply = ok();
             User me = r.me(), service = service();
             if (me.vip(now())) {
-                JsonObject message = new JsonObject();
-                message.addProperty("sendUserId", service.guid);
-                message.addProperty("sendUserAccount", service.account);
-                message.addProperty("sendUserName", service.nickName);
-                message.addProperty("sendUserIcon", service.icon);
-                message.addProperty("recvUserId", me.guid);
-                message.addProperty("baseType", 1);
-                message.addProperty("content", service.ownWords);
-                message.addProperty("sendTime", String.valueOf(now()));
-                reply.add("message", message);
+                reply.add("message", ImRelay.message(service, me, 1, service.ownWords));
             }
             return reply;
         });

@@ -69,7 +69,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-
 /**
  * The Robolectric host that acts as the phone around the app: it starts the Application from the
  * manifest, then the launcher activity, then each screen, service and result the app asks for, with

@@ -131,11 +131,7 @@ public class VideoCallTest {
         AppTestSupport.<PurchaseHowMoneyDionmads>call(cb -> UserApi.sendVideoInvite("1", String.valueOf(me.getGuid()), "1", cb));
         TestAccounts.login(me);
         signIn();
-        backend.signals().loginForTest(peer.getAccount());
-        String channel = peer.getGuid() + "" + me.getGuid();
-
-        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
-                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        String channel = peerInvites(peer, me);
         VideoInviteActivity invite = open(VideoInviteActivity.class);
         invite.findViewById(R.id.video_accept).performClick();
         VideoActivity call = open(VideoActivity.class);
@@ -154,11 +150,7 @@ public class VideoCallTest {
         UserBase peer = man("peer");
         TestAccounts.login(me);
         signIn();
-        backend.signals().loginForTest(peer.getAccount());
-        String channel = peer.getGuid() + "" + me.getGuid();
-
-        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
-                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        String channel = peerInvites(peer, me);
         VideoInviteActivity invite = open(VideoInviteActivity.class);
         invite.findViewById(R.id.video_reject).performClick();
 
@@ -173,10 +165,7 @@ public class VideoCallTest {
         TestAccounts.login(me);
         signIn();
         Robolectric.buildActivity(FragmentActivity.class).setup();
-        backend.signals().loginForTest(peer.getAccount());
-        String channel = peer.getGuid() + "" + me.getGuid();
-        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
-                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        peerInvites(peer, me);
         open(VideoInviteActivity.class).finish();
 
         // another screen of the app starts while the invite still rings: the invite screen opens again
@@ -201,6 +190,15 @@ public class VideoCallTest {
     }
 
     /** Registers a man (no call price between two men); he is then the signed-in user. */
+    /** The peer's device signs in to signalling and invites me; the invite's channel. */
+    private String peerInvites(UserBase peer, UserBase me) {
+        backend.signals().loginForTest(peer.getAccount());
+        String channel = peer.getGuid() + "" + me.getGuid();
+        backend.signals().sendForTest(peer.getAccount(), "invite", me.getAccount(), channel, new Gson().toJson(
+                new AgoraParams(peer.getGuid(), peer.getNickName(), "", 0, 0, System.currentTimeMillis(), "")));
+        return channel;
+    }
+
     private static UserBase man(String nickName) {
         UserBase user = AppTestSupport.<Register>call(cb -> UserApi.register(nickName, 0, "30", cb)).getUserBase();
         UserPreference.saveUserInfo(user);
