@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -13,12 +15,14 @@ import java.util.UUID;
  * im/send keeps a message for its receiver unless either side has blocked the other (code -31 when
  * the receiver blocked the sender, -32 when the sender blocked the receiver) or the pay gate holds
  * it (payIntercept 2: the sender is neither VIP nor anchor, the receiver is not the service account
- * and the switch closeMsgInterceptSwitch is off). im/fetch gives the session's user the messages
+ * and the switch closeMsgInterceptSwitch is off). A writer's first message to a user who has chosen an
+ * auto reply (type 1) is answered with it, from that user. im/fetch gives the session's user the messages
  * kept for them after a sequence number. Handlers run under the backend's lock.
  */
 final class ImRelay {
     private final Backend backend;
     private final List<JsonObject> messages = new ArrayList<>();
+    private final Set<String> writers = new HashSet<>(); // receiver:sender, after the sender's first message
 
     private ImRelay(Backend backend) {
         this.backend = backend;
@@ -47,15 +51,28 @@ final class ImRelay {
             reply.addProperty("msg", "开通VIP后即可与TA畅聊");
             return reply;
         }
-        JsonObject message = message(me, target, r.getInt("type", 1), r.get("content"));
-        message.addProperty("seq", messages.size() + 1);
-        message.addProperty("msgId", UUID.randomUUID().toString());
-        message.addProperty("url", r.files.containsKey("file") ? backend.saveFile(r, r.files.get("file")) : "");
-        message.addProperty("audioSeconds", r.getInt("audioSeconds", 0));
-        messages.add(message);
+        JsonObject message = keep(message(me, target, r.getInt("type", 1), r.get("content")),
+                r.files.containsKey("file") ? backend.saveFile(r, r.files.get("file")) : "", r.getInt("audioSeconds", 0));
+        if (writers.add(target.guid + ":" + me.guid)) {
+            for (JsonObject auto : target.autoReplies) {
+                if (auto.get("type").getAsString().equals("1") && auto.get("useStatus").getAsString().equals("1")) {
+                    keep(message(target, me, auto.get("contentType").getAsString().equals("1") ? 1 : 2, auto.get("content").getAsString()), "", 0);
+                }
+            }
+        }
         reply.addProperty("payIntercept", 0);
         reply.add("resultMessage", message);
         return reply;
+    }
+
+    /** Keeps a message for its receiver, numbered in the relay's sequence. */
+    private JsonObject keep(JsonObject message, String url, int audioSeconds) {
+        message.addProperty("seq", messages.size() + 1);
+        message.addProperty("msgId", UUID.randomUUID().toString());
+        message.addProperty("url", url);
+        message.addProperty("audioSeconds", audioSeconds);
+        messages.add(message);
+        return message;
     }
 
     /** A message as the IM relay and the greeting replies carry it: sender, receiver, type, content, time. */

@@ -45,6 +45,7 @@ public class TopCardListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 moved = false;
+                v.getParent().requestDisallowInterceptTouchEvent(true); // the card keeps the touch, not the pager
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 float dx = event.getRawX() - downX;

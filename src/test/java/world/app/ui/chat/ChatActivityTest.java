@@ -47,7 +47,9 @@ import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
 import world.okxv.wqd.data.model.AlipayInfo;
+import world.okxv.wqd.data.model.BaseModel;
 import world.okxv.wqd.data.model.BlockBean;
+import world.okxv.wqd.data.model.HostAutoReplyBean;
 import world.okxv.wqd.data.model.MyInfo;
 import world.okxv.wqd.data.model.PlatformInfo;
 import world.okxv.wqd.data.model.QaMessage;
@@ -125,6 +127,34 @@ public class ChatActivityTest {
         TestAccounts.login(lily);
         BaseApplication.imClient.onPushReceived(1);
         waitFor("Lily's copy", () -> BaseApplication.imClient.queryMessages(String.valueOf(me.getGuid()), String.valueOf(lily.getGuid())).size() == 2);
+    }
+
+    @Test
+    public void herChosenAutoReplyAnswersTheFirstMessageOnce() {
+        UserBase lily = TestAccounts.register("Lily");
+        AppTestSupport.<BaseModel>call(cb -> UserApi.addHostAutoReply("1", "1", "我在忙，晚点回你", "0", cb));
+        String reply = AppTestSupport.<HostAutoReplyBean>call(UserApi::getHostAutoReply).getType1Reply().get(0).getGuid();
+        AppTestSupport.<BaseModel>call(cb -> UserApi.updateStatus(reply, "1", cb));
+        UserBase me = TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+
+        for (String text : new String[]{"在吗", "还在吗"}) {
+            ((EditText) chat.findViewById(R.id.chat_text_input)).setText(text);
+            chat.findViewById(R.id.chat_send).performClick();
+            waitFor("sent: " + text, () -> contents(chat).contains(text));
+        }
+        // her message after his two: a second auto reply would come before it
+        peerSends(lily, me, "好的");
+        waitFor("her message", () -> contents(chat).contains("好的"));
+        assertEquals(List.of("在吗", "我在忙，晚点回你", "还在吗", "好的"), contents(chat));
+    }
+
+    private static List<String> contents(ChatActivity chat) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list(chat).getAdapter().getItemCount(); i++) {
+            shown.add(((Message) chat.getAdapter().getItemByPosition(i)).getContent());
+        }
+        return shown;
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -30,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.Test;
@@ -63,6 +66,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +86,7 @@ import java.util.concurrent.TimeUnit;
 public class Start {
 
     private static final String COMMANDS = "commands: click ID [N] | type ID TEXT | drag ID DX DY | hold ID SECONDS | back"
-            + " | wait SECONDS | allow | deny | pick PATH | wechat CODE NICKNAME SEX | push TEXT | tap | show | quit";
+            + " | wait SECONDS | allow | deny | pick PATH | wechat CODE NICKNAME SEX | push TEXT | notify TITLE TEXT | tap | show | quit";
 
     /** A screen of the task: one of the app's activities, or another app (picker, camera, dialer, home). */
     private static final class Screen {
@@ -107,6 +111,7 @@ public class Start {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private final List<StatusBarNotification> posted = new ArrayList<>();
+    private final Set<String> ticking = new HashSet<>();
     private Application app;
     private int toasts;
 
@@ -187,6 +192,9 @@ public class Start {
                 break;
             case "push":
                 app.startService(GTIntentService.messageData(app, new GTTransmitMessage(rest.getBytes(StandardCharsets.UTF_8))));
+                break;
+            case "notify":
+                getuiNotification(a[0], rest.substring(a[0].length()).trim());
                 break;
             case "tap":
                 tap();
@@ -374,12 +382,13 @@ public class Start {
                 ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
                 last = now;
                 boolean changed = step();
+                drawFrame();
                 report();
                 String screen = snapshot();
-                if (changed || !screen.equals(before)) {
-                    before = screen;
+                if (changed || !screen.equals(before) && !onlyTicks(before, screen)) {
                     quietSince = now;
                 }
+                before = screen;
             } catch (Throwable e) {
                 last = now;
                 quietSince = now;
@@ -390,6 +399,30 @@ public class Start {
                 return;
             }
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Whether the screen changed only in numbers that changed there before (a countdown, a call's time):
+     * the app has done its work, and the screen shows the numbers as they are now.
+     */
+    private boolean onlyTicks(String before, String now) {
+        String[] was = before.split("\n"), is = now.split("\n");
+        boolean ticks = was.length == is.length;
+        for (int i = 0; ticks && i < was.length; i++) {
+            String mask = was[i].replaceAll("\\d+", "#");
+            ticks = was[i].equals(is[i]) || mask.equals(is[i].replaceAll("\\d+", "#")) && !ticking.add(mask);
+        }
+        return ticks;
+    }
+
+    /** A frame: the windows' views drawn, as the phone's frames draw them, so scrolls and animations move on. */
+    private static void drawFrame() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            if (root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
+                root.draw(new Canvas());
+            }
         }
     }
 
@@ -703,7 +736,19 @@ public class Start {
         open(intent, null, -1);
     }
 
-    /** Taps the newest notification the app posted: its PendingIntent runs. */
+    /** The push SDK shows a GeTui notification message, telling the intent service; its tap hands the service the click. */
+    private void getuiNotification(String title, String text) {
+        int id = notified.size();
+        GTNotificationMessage message = new GTNotificationMessage("getui", "task" + id, "msg" + id, app.getPackageName(), "", title, text);
+        app.startService(GTIntentService.notificationArrived(app, message));
+        Notification notification = new Notification.Builder(app, "getui").setSmallIcon(app.getApplicationInfo().icon)
+                .setContentTitle(title).setContentText(text).setAutoCancel(true)
+                .setContentIntent(PendingIntent.getService(app, id, GTIntentService.notificationClicked(app, message), PendingIntent.FLAG_IMMUTABLE))
+                .build();
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).notify("getui", id, notification);
+    }
+
+    /** Taps the newest notification (the app's or GeTui's): its PendingIntent runs. */
     private void tap() throws Exception {
         if (posted.isEmpty()) {
             throw new IllegalStateException("no notification");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +62,36 @@ public class MainNewActivityTest {
         SwipeFlingAdapterView cards = activity.findViewById(R.id.list_frament_frame);
         HomeUsers.waitWithClock("home cards", () -> cards.getSelectedView() != null);
         assertEquals("Anna", ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aCardDraggedByTheFingerIsFlungAndThePagerStays() {
+        HomeUsers.register("Anna", 1);
+        HomeUsers.register("Bella", 1);
+        HomeUsers.registerMe("Me", 0);
+        MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.hvp_container);
+        SwipeFlingAdapterView cards = activity.findViewById(R.id.list_frament_frame);
+        HomeUsers.waitWithClock("home cards", () -> cards.getSelectedView() != null && cards.getWidth() > 0);
+        assertEquals("Bella", topName(cards));
+
+        // the finger moves left in steps over the screen, as the main pager gets it first
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        float x = at[0] + cards.getWidth() / 2f, y = at[1] + cards.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x - cards.getWidth() * i / 10f, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - cards.getWidth(), y, 0));
+        assertEquals("Anna", topName(cards));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static String topName(SwipeFlingAdapterView cards) {
+        return ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString();
     }
 
     @Test
