@@ -61,7 +61,7 @@ public class MainNewActivityTest {
 
         SwipeFlingAdapterView cards = activity.findViewById(R.id.list_frament_frame);
         HomeUsers.waitWithClock("home cards", () -> cards.getSelectedView() != null);
-        assertEquals("Anna", ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString());
+        assertEquals("Anna", topName(cards));
     }
 
     @Test
@@ -90,10 +90,6 @@ public class MainNewActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    private static String topName(SwipeFlingAdapterView cards) {
-        return ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString();
-    }
-
     @Test
     public void oneTapSayHelloGreetsTheListedUsers() {
         HomeUsers.register("Anna", 1);
@@ -112,5 +108,9 @@ public class MainNewActivityTest {
 
     private static int candidatesLeft() {
         return AppTestSupport.<SearchUserList>call(UserApi::getSearchUsers).getSearchUserList().size();
+    }
+
+    private static String topName(SwipeFlingAdapterView cards) {
+        return ((TextView) cards.getSelectedView().findViewById(R.id.list_fragment_item_tv_nickname)).getText().toString();
     }
 }
