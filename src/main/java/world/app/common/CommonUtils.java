@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ExecutionException;
 
 import world.example.app.R;
 import world.okxv.wqd.base.BaseApplication;
@@ -272,38 +271,35 @@ public class CommonUtils {
     }
 
 
+    /**
+     * 网络时间：后台取回网络时间，只记下它与本机时钟之差；调用方（多在主线程）不等网络，
+     * 得到本机时间加上最近一次取得的差值（尚未取得时即本机时间）
+     */
     public static long fetchNetworkTime(){
-        Long backDate;
-        try {
-            backDate = new AsyncTask<Void, Void,  Long>(){
-                @Override
-                protected Long doInBackground(final Void... params) {
-                    return fetchNetworkTime2(params);
+        new AsyncTask<Void, Void,  Long>(){
+            @Override
+            protected Long doInBackground(final Void... params) {
+                return fetchNetworkTime2(params);
+            }
+            protected Long fetchNetworkTime2(final Void... params) {
+                Long date = null;
+                try{
+                    URL url = new URL("http://www.baidu.com");
+                    URLConnection uc = url.openConnection();
+                    uc.connect();
+                    date = uc.getDate();
+                    networkTimeOffset = date - System.currentTimeMillis();
+                }catch (Exception e) {
+                    date = startTime;
+                    e.printStackTrace();
                 }
-                protected Long fetchNetworkTime2(final Void... params) {
-                    Long date = null;
-                    try{
-                        URL url = new URL("http://www.baidu.com");
-                        URLConnection uc = url.openConnection();
-                        uc.connect();
-                        date = uc.getDate();
-                    }catch (Exception e) {
-                        date = startTime;
-                        e.printStackTrace();
-                    }
-                    return date;
-                }
-            }.execute().get();
-        } catch (InterruptedException e) {
-            backDate = startTime;
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            backDate = startTime;
-            e.printStackTrace();
-        }
-        return backDate;
+                return date;
+            }
+        }.execute();
+        return System.currentTimeMillis() + networkTimeOffset;
     }
     private static long startTime = System.currentTimeMillis();
+    private static volatile long networkTimeOffset;
 
     /**
      * 创建帧动画

@@ -1,6 +1,7 @@
 package world.okxv.wqd.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static world.example.app.AppTestSupport.waitFor;
 
@@ -15,8 +16,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.online.library.util.LaunchHelper;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -99,6 +109,52 @@ public class VideoCallTest {
 
         call.findViewById(R.id.video_exit).performClick();
         closes(call);
+    }
+
+    @Test
+    public void inviteScreenOpensWithoutWaitingForTheNetworkClock() throws Exception {
+        UserBase peer = man("peer");
+        man("me");
+        signIn();
+        backend.signals().loginForTest(peer.getAccount());
+        // the network clock's site answers each request when the test lets it, or after 15 seconds
+        CountDownLatch answer = new CountDownLatch(1);
+        boolean[] answered = new boolean[1];
+        ServerSocket clock = new ServerSocket(0);
+        new Thread(() -> {
+            while (true) {
+                try (Socket request = clock.accept()) {
+                    answer.await(15, TimeUnit.SECONDS);
+                    answered[0] = true;
+                    request.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception closed) {
+                    return;
+                }
+            }
+        }).start();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return "www.baidu.com".equals(uri.getHost()) ? List.of(new Proxy(Proxy.Type.HTTP,
+                        new InetSocketAddress("127.0.0.1", clock.getLocalPort()))) : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            PurchaseHelper.showVideoInvite(new RouteParams.VideoInviteParams("", false, peer.getGuid(), peer.getAccount(),
+                    peer.getNickName(), "", 0, 0), Robolectric.buildActivity(FragmentActivity.class).setup().get(), "1");
+            open(VideoInviteActivity.class);
+            assertFalse("the invite screen waited for the network clock", answered[0]);
+            peerReceives(peer.getAccount(), "invite");
+        } finally {
+            answer.countDown();
+            ProxySelector.setDefault(system);
+            clock.close();
+        }
     }
 
     @Test
