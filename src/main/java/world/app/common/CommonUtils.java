@@ -139,7 +139,7 @@ public class CommonUtils {
                 br = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
                 String line;
                 sbf = new StringBuilder();
-                while (!TextUtils.isEmpty(line = br.readLine())) {
+                while ((line = br.readLine()) != null) {
                     sbf.append(line);
                 }
                 info = sbf.toString();
