@@ -80,6 +80,10 @@ public class ViewSwapperImpl implements ViewSwapper {
             // 没有父View时，以内容区域作为父容器
             this.parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
         }
+        // 尚未加入任何父View（其根即自身）时找不到容器，留到swapIn时再取
+        if (parent == null) {
+            return;
+        }
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
