@@ -46,7 +46,7 @@ public class DialogSelectContentView extends LinearLayout{
     private void initViews() {
         adapter = new ContentAdapter();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         binding.cancelText.setOnClickListener(v -> onCancelClick(v));
