@@ -180,6 +180,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         }
         NetStateReceiver.unregisterNetworkStateReceiver(this);
         NetStateReceiver.removeNetChangedListener(netChangedListener);
+        // 页面销毁时收起来电弹窗并停铃；50秒超时消息照常上报
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            RingtonePlayer.getInstance().stop();
+        }
     }
 
     private void initImmersionBarIfNeeded() {
