@@ -785,7 +785,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
 
                                 }
                             });
-                } else if (obj.getMatcherUser() != null) {
+                } else if (obj != null && obj.getMatcherUser() != null) {
                     UserBase userBase = obj.getMatcherUser();
                     LaunchHelper.getInstance().launch(mContext, MatchActivity.class,
                             new MatchParcelable(userBase.getGuid(), userBase.getAccount(),

@@ -84,10 +84,11 @@ public class MatchActivity extends BaseAppCompatActivity {
         btn_match_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads parcelable directly, so it assumes a MatchParcelable was received before
-                // the button is tapped.
-                ChatParcelable chatParcelable = new ChatParcelable(parcelable.guid, parcelable.account, parcelable.nickName, parcelable.iconUrlMininum, 0);
-                LaunchHelper.getInstance().launchFinish(mContext, ChatActivity.class, chatParcelable);
+                // Without match data there is no one to chat with, so the tap does nothing.
+                if (parcelable != null) {
+                    ChatParcelable chatParcelable = new ChatParcelable(parcelable.guid, parcelable.account, parcelable.nickName, parcelable.iconUrlMininum, 0);
+                    LaunchHelper.getInstance().launchFinish(mContext, ChatActivity.class, chatParcelable);
+                }
             }
         });
 

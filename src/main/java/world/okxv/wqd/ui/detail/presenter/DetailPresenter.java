@@ -296,7 +296,7 @@ public class DetailPresenter {
                     view.showSayHello();
                     // MatchActivity opens only for isMatcher "1" with a matched user that has an
                     // account.
-                    if (matchInfo.getIsMatcher().equals("1")) {
+                    if (matchInfo != null && "1".equals(matchInfo.getIsMatcher())) {
                         UserBase matcherUser = matchInfo.getMatcherUser();
                         if (matcherUser != null && !TextUtils.isEmpty(matcherUser.getAccount())) {
                             HuanXinUser huanXinUser = new HuanXinUser(
