@@ -88,6 +88,7 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
 
     private VideoInviteParcelable pendingInvite;
     private boolean canShowHint = true;
+    private final Handler locationHandler = new Handler();
 
 
     @Override
@@ -295,7 +296,10 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
     }
 
     private void scheduleLocationUpdate() {
-        new Handler().postDelayed(new Runnable() {
+        if (isDestroyed()) {
+            return;
+        }
+        locationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -476,6 +480,7 @@ public class MainNewActivity extends BaseActivity implements MainContract.MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationHandler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
         if (msgReceiver != null) {

@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import world.example.app.AppTestSupport;
@@ -104,6 +109,16 @@ public class MainNewActivityTest {
 
         // both are greeted now, so the backend offers no one more to greet
         AppTestSupport.waitFor("both greeted", () -> candidatesLeft() == 0);
+    }
+
+    @Test
+    public void leavingTheMainScreenEndsItsLocationRetries() {
+        HomeUsers.registerMe("Me", 0);
+        // no location fix comes, so the screen asks again every five seconds while it lives
+        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class).setup();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals("nothing waits to run", Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 
     private static int candidatesLeft() {
