@@ -144,14 +144,14 @@ public class ListFragment extends BaseFragment implements ListPageView {
     @Override
     public void setLoadingState(int state) {
         // state is a delay in seconds: 2 stops the spinner after 2000 ms, and 0 posts at once. If
-        // the spinner is not running, stopping does nothing.
+        // the spinner is not running, or the views are unbound by then, stopping does nothing.
         mSwipeRefreshLayout.postDelayed(() -> stopRefreshing(), state * 1000);
     }
 
 
 
     private void stopRefreshing() {
-        if (mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }

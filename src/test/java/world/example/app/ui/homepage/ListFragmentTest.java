@@ -11,6 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import world.example.app.AppTestSupport;
 import world.example.app.R;
@@ -34,7 +38,10 @@ public class ListFragmentTest {
     }
 
     private RecyclerView showGrid() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return showGrid(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+    }
+
+    private RecyclerView showGrid(FragmentActivity activity) {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ListFragment.newInstance(new ListParcelable(7))).commitNow();
         return activity.findViewById(R.id.list_recyclerview);
@@ -51,6 +58,18 @@ public class ListFragmentTest {
         HomeUsers.waitWithClock("items laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(UserDetailActivity.class.getName(), AppTestSupport.nextStartedActivity());
+    }
+
+    @Test
+    public void leavingRightAfterALoadIsQuiet() {
+        HomeUsers.register("Anna", 1);
+        HomeUsers.registerMe("Me", 0);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SearchUserAdapter adapter = (SearchUserAdapter) showGrid(screen.get()).getAdapter();
+        AppTestSupport.waitFor("grid", () -> adapter.getData().size() == 1);
+        // the spinner's stop, due a second after the load, comes after the views are gone
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
