@@ -114,7 +114,7 @@ public class RecommendPresenter {
                     }
                 } else if (result != null) {
                     List<SearchUser> list = result.getSearchUserList();
-                    Log.e("AAAAA", "getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + list.size());
+                    Log.e("AAAAA", "getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
                     if (!Util.isListEmpty(list)) {
                         if (pageNum == 1) {
                             adapter.setData(list);

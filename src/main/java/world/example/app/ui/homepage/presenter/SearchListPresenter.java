@@ -87,6 +87,7 @@ public class SearchListPresenter {
                 category = "";
                 break;
         }
+        pageNum = 1;
         requestList(true);
     }
 
@@ -144,7 +145,7 @@ public class SearchListPresenter {
             adapter.setEmptyView(R.layout.common_empty);
         } else if (result != null) {
             List<SearchUser> list = result.getSearchUserList();
-            Log.e("AAAAA", "ListPresenter----pageNum=" + pageNum + "----list.size()=" + list.size());
+            Log.e("AAAAA", "ListPresenter----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
             if (!Util.isListEmpty(list)) {
                 if (clearOld) {
                     adapter.setNewData(list);
