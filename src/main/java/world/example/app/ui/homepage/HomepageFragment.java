@@ -201,8 +201,8 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
             }
             case R.id.homepage_tv_tuijian:{
                 if (currentTab!=1){
-                    tv_tuijian.setTextColor(getResources().getColor(R.color.main_bg));
-                    tv_remmen.setTextColor(getResources().getColor(R.color.gray));
+                    tv_tuijian.setTextColor(getResources().getColor(R.color.main_color));
+                    tv_remmen.setTextColor(getResources().getColor(R.color.main_gray));
                     switchTab(1);
                     rl_search.setVisibility(View.GONE);
                 }

@@ -73,12 +73,13 @@ public class FollowListPresenter {
         UserApi.getFollowList(String.valueOf(pageIndex), pageSize, new DataCallback<FollowUser>() {
             @Override
             public void onResult(FollowUser data, boolean hasError) {
-                // On error, page 1 shows the empty state and later pages only end the load-more.
-                // The page index is not rolled back.
+                // On error, page 1 shows the empty state and later pages end the load-more and
+                // step back, so the next load asks for the failed page again.
                 if (hasError) {
                     if (pageIndex == 1) {
                         view.showEmpty(true, null);
                     } else if (pageIndex > 1) {
+                        pageIndex--;
                         view.onLoadEnd();
                     }
                 } else if (data != null) {
@@ -113,6 +114,9 @@ public class FollowListPresenter {
             @Override
             public void onStringResult(String result, boolean hasError) {
                 view.onPageChanged(1);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (!hasError){
                     view.showError(true,result);
                 }
@@ -122,8 +126,7 @@ public class FollowListPresenter {
     }
 
     /**
-     * The index advances before the request and stays advanced whether the request succeeds or
-     * not.
+     * The index advances before the request; a failed request steps it back.
      */
     public void loadNextPage() {
         pageIndex++;

@@ -1,6 +1,7 @@
 package world.okxv.wqd.ui.detail.banner.loader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +24,11 @@ public class GlideImageLoader extends ImageLoader {
                 .load(path)
                 .placeholder(CommonUtils.randomPhotoIcon())
                 .into(new SimpleTarget<GlideDrawable>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         showDrawable(resource, glideAnimation);
