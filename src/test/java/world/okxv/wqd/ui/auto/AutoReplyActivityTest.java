@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import world.okxv.wqd.ui.auto.fragment.AutoReplyFragment;
 import world.okxv.wqd.ui.auto.fragment.AutonomousHelloFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static world.example.app.AppTestSupport.waitFor;
 import static world.okxv.wqd.ui.pay.PayTestSupport.call;
 import static world.okxv.wqd.ui.pay.PayTestSupport.register;
@@ -114,6 +116,35 @@ public class AutoReplyActivityTest {
             return now.getType1Reply().isEmpty() && now.getType2Reply().isEmpty();
         });
         waitFor("the empty prompt again", () -> replies.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyAnswerShowsBothEmptyPrompts() {
+        backend.route("autoReply/list", r -> "");
+        AutoReplyActivity activity = Robolectric.buildActivity(AutoReplyActivity.class).setup().get();
+        View replies = listOf(activity, AutoReplyFragment.class);
+        View hellos = listOf(activity, AutonomousHelloFragment.class);
+        waitFor("both empty prompts", () -> replies.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE
+                && hellos.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRefusedInUseLeavesTheGreetingUnused() {
+        BaseModel added = call(cb -> UserApi.addHostAutoReply("2", "1", "你好呀", "0", cb));
+        boolean[] asked = new boolean[1];
+        backend.route("autoReply/status", r -> {
+            asked[0] = true;
+            return "{\"isSucceed\":\"0\"}";
+        });
+        AutoReplyActivity activity = Robolectric.buildActivity(AutoReplyActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.auto_reply_activity_viewpager)).setCurrentItem(1);
+        View hellos = listOf(activity, AutonomousHelloFragment.class);
+        shownList(hellos, 1).getChildAt(0).findViewById(R.id.rl_content).performClick();
+        waitFor("the refusal", () -> asked[0]);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > settled);
+        ImageView icon = shownList(hellos, 1).getChildAt(0).findViewById(R.id.iv_state_selected);
+        assertEquals(R.drawable.auto_replay_un_seclet, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

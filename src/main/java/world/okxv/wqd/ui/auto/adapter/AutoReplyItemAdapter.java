@@ -58,10 +58,12 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
         RelativeLayout rl_sound = (RelativeLayout) helper.getView(R.id.rl_sound);
         RelativeLayout rl_content = (RelativeLayout) helper.getView(R.id.rl_content);
 
-        // Even positions (0, 2, 4, …) get the main_line background. Odd positions are not touched
-        // here.
+        // Even positions (0, 2, 4, …) get the main_line background; odd positions get none, so a
+        // recycled row does not keep an even row's background.
         if (i % 2 == 0) {
             rl_content.setBackgroundResource(R.color.main_line);
+        } else {
+            rl_content.setBackgroundResource(0);
         }
 
         // A null item keeps only the background. contentType, auditStatus and useStatus must be
@@ -160,13 +162,17 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
                         UserApi.updateStatus(item.getGuid(), "1", new DataCallback<BaseModel>() {
                             @Override
                             public void onResult(BaseModel result, boolean isCache) {
-                                // On success the row at position i becomes "1" and every other row
-                                // "0", so at most one reply is in use locally. i is the position
-                                // the row had when it was bound.
+                                // As on delete, only an isSucceed of "1" changes the rows. Then the
+                                // row at position i becomes "1" and every other non-null row "0", so
+                                // at most one reply is in use locally. i is the position the row had
+                                // when it was bound.
+                                if(!result.getIsSucceed().equals("1")){
+                                    return;
+                                }
                                 for (int index = 0; index < mDataList.size(); index++) {
                                     if(i == index){
                                         ((THostAutoReply) mDataList.get(index)).setUseStatus("1");
-                                    }else{
+                                    }else if(mDataList.get(index) != null){
                                         ((THostAutoReply) mDataList.get(index)).setUseStatus("0");
                                     }
                                 }

@@ -92,8 +92,9 @@ public class AutoReplyPresenter {
             public void onResult(HostAutoReplyBean response, boolean isCached) {
                 // Every result stops the refresh spinner one second later.
                 view.stopRefreshDelayed(1);
-                // Cached results and responses with no type-1 replies both show the empty prompt.
-                if (isCached || response.getType1Reply().size() == 0) {
+                // Cached results, empty answers and responses with no type-1 replies all show the empty
+                // prompt.
+                if (isCached || response == null || response.getType1Reply().size() == 0) {
                     view.showEmpty(true, null);
                 } else {
                     if (response != null) {

@@ -95,8 +95,9 @@ public class HelloPresenter {
             public void onResult(HostAutoReplyBean response, boolean isCached) {
                 // Every result stops the refresh spinner one second later.
                 view.stopRefreshDelayed(1);
-                // Cached results and responses with no type-2 replies both show the empty prompt.
-                if (isCached || response.getType2Reply().size() == 0) {
+                // Cached results, empty answers and responses with no type-2 replies all show the empty
+                // prompt.
+                if (isCached || response == null || response.getType2Reply().size() == 0) {
                     view.showEmpty(true, null);
                 } else {
                     if (response != null) {
