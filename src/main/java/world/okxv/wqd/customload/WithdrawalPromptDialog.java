@@ -26,7 +26,8 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
     private static WithdrawalPromptDialog instance;
 
     /**
-     * The listener goes into a field, not the bundle, so only instances built here get one.
+     * The listener goes into a field, not the bundle, so only instances built here get one; a
+     * restored instance has none and closes in onCreate.
      */
     private static WithdrawalPromptDialog createDialog(String title, String message, String negative, String positive,
                                                        boolean canceledOnTouchOutside, final OnDialogClickListener listener) {
@@ -35,6 +36,16 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
         withdrawalPromptDialog.setArguments(bundle);
         withdrawalPromptDialog.listener = listener;
         return withdrawalPromptDialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system restores (after rotation or process death) has no listener to take the
+        // choice, so it closes; the user confirms again from the screen.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -62,7 +73,7 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(positive)) {
             money.setText(positive);
         }
-        // With no listener, neither button gets a click handler, so neither closes the dialog.
+        // With no listener (the dialog is closing, see onCreate), neither button gets a click handler.
         if (listener != null) {
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override

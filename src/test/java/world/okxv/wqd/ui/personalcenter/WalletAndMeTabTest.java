@@ -2,7 +2,10 @@ package world.okxv.wqd.ui.personalcenter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,14 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import world.example.app.R;
 import world.example.app.TestAccounts;
 import world.example.backend.Backend;
 import world.okxv.wqd.data.model.AlipayInfo;
+import world.okxv.wqd.data.model.SendGiftsType;
 import world.okxv.wqd.data.model.UserBase;
+import world.okxv.wqd.data.model.WithdrawBean;
 import world.okxv.wqd.data.net.UserApi;
 import world.okxv.wqd.data.preference.UserPreference;
 import world.okxv.wqd.ui.auto.AutoReplyActivity;
@@ -46,6 +53,7 @@ import static world.okxv.wqd.ui.pay.PayTestSupport.register;
 public class WalletAndMeTabTest {
     private Backend backend;
     private UserBase her;
+    private UserBase him;
 
     @Before
     public void setUp() {
@@ -56,7 +64,7 @@ public class WalletAndMeTabTest {
         }
         // She earns 2998 from his gifts: he buys 3280 diamonds (paid by the test) and sends two gifts (1999 and 999).
         her = register("丽丽", 1);
-        register("大伟", 0);
+        him = register("大伟", 0);
         AlipayInfo order = call(cb -> UserApi.getAlipayInfo(UserPreference.getId(), "d3280", cb));
         String orderId = order.getAliPayOrder().split("&")[0].substring("out_trade_no=".length());
         backend.markPaid(orderId);
@@ -68,6 +76,21 @@ public class WalletAndMeTabTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /**
+     * A finger pulls the list down from its top and lets go; the spinner's move into place ends (this host
+     * draws no frames, so its end is handed on as the layout's own listener would get it).
+     */
+    private static void pull(View list) {
+        View swipe = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 50 + i * 60, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, 650, 0));
+        ReflectionHelpers.<Animation.AnimationListener>getField(swipe, "mRefreshListener").onAnimationEnd(null);
     }
 
     /** A tap, then the main looper runs, which lets ButterKnife take the next tap. */
@@ -141,6 +164,46 @@ public class WalletAndMeTabTest {
         waitFor("the withdrawal listed", () -> withdrawals.getAdapter() != null && withdrawals.getAdapter().getItemCount() == 1);
     }
 
+
+    @Test
+    public void theFirstPullReloadsBothRecordLists() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        RecyclerView income = wallet.findViewById(R.id.fragment_incomedetail_xrecyerview);
+        RecyclerView withdrawals = wallet.findViewById(R.id.fragment_withdrawalrecored_xrecyerview);
+        waitFor("the income list", () -> income.getAdapter() != null && income.getAdapter().getItemCount() == 2);
+        TestAccounts.login(him);
+        SendGiftsType gift = call(cb -> UserApi.sendGift(String.valueOf(her.getGuid()), "1", "1", cb));
+        TestAccounts.login(her);
+        WithdrawBean withdrawn = call(cb -> UserApi.withdraw("2000", "li@example.com", "王丽", "2", cb));
+
+        pull(income);
+        pull(withdrawals);
+        waitFor("the new gift", () -> income.getAdapter().getItemCount() == 3);
+        waitFor("the new withdrawal", () -> withdrawals.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aConfirmDialogShownAcrossRotationStillDeliversTheChoice() {
+        UserPreference.setAlipayName("王丽");
+        UserPreference.setAlipayAccount("li@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra(LaunchHelper.KEY_PARCELABLE, new WithdrawBalance(2998));
+        ActivityController<WithdrawActivity> controller = Robolectric.buildActivity(WithdrawActivity.class, intent).setup();
+        controller.get().findViewById(R.id.withdraw_activity_rl_alipay_tixian).performClick();
+        ((EditText) controller.get().findViewById(R.id.withdraw_activity_et_tixian_money)).setText("2000");
+        controller.get().findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        waitFor("the confirm dialog", () -> controller.get().getSupportFragmentManager().findFragmentByTag("alert") != null);
+
+        WithdrawActivity rotated = controller.recreate().get();
+        waitFor("the restored dialog to close", () -> rotated.getSupportFragmentManager().findFragmentByTag("alert") == null);
+        rotated.findViewById(R.id.withdraw_activity_rl_alipay_tixian).performClick();
+        ((EditText) rotated.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("2000");
+        rotated.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        waitFor("the confirm dialog again", () -> rotated.getSupportFragmentManager().findFragmentByTag("alert") != null);
+        ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("alert")).getDialog()
+                .findViewById(R.id.withdrawal_prompt_dialog_positive).performClick();
+        waitFor("the withdrawal", rotated::isFinishing);
+    }
 
     @Test
     public void withdrawalRulesStopBeforeTheServer() {

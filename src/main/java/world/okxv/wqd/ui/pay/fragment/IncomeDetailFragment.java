@@ -60,9 +60,9 @@ public class IncomeDetailFragment extends BaseFragment implements RecordListCont
         mRecyclerView.setLayoutManager(layoutManager);
         presenter = new IncomeRecordPresenter(this);
         presenter.bindRecycler(mRecyclerView);
-        // The first onRefresh after this point is dropped, because onResume already calls refresh.
-        // Every later swipe reloads.
-        skipFirstRefresh = true;
+        // No onRefresh is dropped: onResume calls presenter.refresh directly, not through the
+        // swipe listener, so every swipe, the first one included, reloads.
+        skipFirstRefresh = false;
     }
 
     @Override

@@ -60,9 +60,9 @@ public class WithdrawalRecordFragment extends BaseFragment implements RecordList
         mRecyclerView.setLayoutManager(layoutManager);
         presenter = new WithdrawRecordPresenter(this);
         presenter.bindRecycler(mRecyclerView);
-        // The first onRefresh after this point is dropped, because onResume already calls refresh.
-        // Every later swipe reloads.
-        skipFirstRefresh = true;
+        // No onRefresh is dropped: onResume calls presenter.refresh directly, not through the
+        // swipe listener, so every swipe, the first one included, reloads.
+        skipFirstRefresh = false;
     }
 
     @Override

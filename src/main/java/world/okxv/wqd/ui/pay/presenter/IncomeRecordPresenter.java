@@ -37,8 +37,10 @@ public class IncomeRecordPresenter {
             @Override
             public void onResult(IncomeRecordList result, boolean error) {
                 page++;
-                // The flag is the cache flag, not an error: a first page with no entries shows the empty view.
+                // The flag is the cache flag, not an error: a first page with no entries clears the list and
+                // shows the empty view.
                 if (refresh && (result == null || result.getIncomeFlowList() == null || result.getIncomeFlowList().isEmpty())) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.charm_empty);
                 } else {
                     if (result != null) {
@@ -56,6 +58,9 @@ public class IncomeRecordPresenter {
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            // A later page with no entries: there are no more.
+                            adapter.loadMoreEnd(false);
                         }
                     }
                 }

@@ -36,8 +36,10 @@ public class WithdrawRecordPresenter {
             @Override
             public void onResult(WithdrawRecordList result, boolean error) {
                 page++;
-                // The flag is the cache flag, not an error: a first page with no entries shows the empty view.
+                // The flag is the cache flag, not an error: a first page with no entries clears the list and
+                // shows the empty view.
                 if (refresh && (result == null || result.getListRecord() == null || result.getListRecord().isEmpty())) {
+                    adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.common_empty);
                 } else {
                     if (result != null) {
@@ -55,6 +57,9 @@ public class WithdrawRecordPresenter {
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            // A later page with no entries: there are no more.
+                            adapter.loadMoreEnd(false);
                         }
                     }
                 }
