@@ -340,9 +340,10 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Only after an external payment page or app was opened. Nothing here clears the flag, so
-        // every later resume queries the user info again.
+        // Only after an external payment page or app was opened. The flag is cleared here, so only
+        // the first return queries the user info; the next payment page sets it again.
         if (waitingPayReturn) {
+            waitingPayReturn = false;
             initImmersion();
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 import com.online.library.util.LaunchHelper;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import world.app.common.DialogUtils;
@@ -138,6 +140,30 @@ public class PayFlowTest {
         entry.onResp(resp);
         assertTrue(dialogView(R.id.pay_faild_btn_sure) != null);
         assertEquals(before, PayPreference.getDionmadsNum());
+    }
+
+    @Test
+    public void returnsFromAPaymentPageAskOnce() {
+        backend.route("pay/alipay", r -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("type", "2");
+            reply.addProperty("aliPayOrder", "{\"code_url\":\"https://qr.example.com/pay\"}");
+            return reply;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("payParams", new PayInfoParcelable("d60", "60", 1, "6", 6, ""));
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
+        controller.get().findViewById(R.id.pay_activity_rl_alipay).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
+
+        controller.pause().resume();
+        waitFor("the question", () -> dialogView(R.id.tv_wechat_success) != null);
+        controller.pause().resume();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("any further answer", () -> System.currentTimeMillis() > settled);
+        long asking = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_wechat_success) != null).count();
+        assertEquals(1, asking);
     }
 
     @Test
