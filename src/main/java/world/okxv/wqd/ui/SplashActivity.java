@@ -257,7 +257,7 @@ public class SplashActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onResult(Login result, boolean isFromCache) {
-                    UserDetail userDetail = result.getUserDetail();
+                    UserDetail userDetail = result == null ? null : result.getUserDetail();
                     if (userDetail != null) {
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
@@ -280,6 +280,9 @@ public class SplashActivity extends BaseFragmentActivity {
                             AgoraManager.getInstance().login();
                             finish();
                         }
+                    } else {
+                        onStringResult(null, isFromCache);
+                        return;
                     }
                     finish();
                 }
@@ -568,7 +571,7 @@ public class SplashActivity extends BaseFragmentActivity {
                 public void onResult(Login result,
                                      boolean isFromCache) {
                     dismissLoading();
-                    UserDetail userDetail = result.getUserDetail();
+                    UserDetail userDetail = result == null ? null : result.getUserDetail();
                     if (userDetail != null) {
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
@@ -591,6 +594,8 @@ public class SplashActivity extends BaseFragmentActivity {
                             AgoraManager.getInstance().login();
                             finish();
                         }
+                    } else {
+                        showLoginError();
                     }
                 }
 

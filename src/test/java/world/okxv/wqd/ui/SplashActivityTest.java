@@ -82,6 +82,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void savedAccountLoginWithoutUserDetailShowsTheRegisterPanel() {
+        Accounts.signUp(0);
+        backend.route("user/login", r -> "{\"isSucceed\":\"0\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        View panel = splash.findViewById(R.id.rl_register);
+        waitFor("the register panel", () -> panel.getVisibility() == View.VISIBLE);
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
     public void registerPanelOpensPhoneLogin() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra(LaunchHelper.KEY_PARCELABLE, new ListParcelable(1));

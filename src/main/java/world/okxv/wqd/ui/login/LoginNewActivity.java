@@ -180,7 +180,7 @@ public class LoginNewActivity extends BaseFragmentActivity {
 
             @Override
             public void onResult(Login login, boolean isSuccess) {
-                UserDetail userDetail = login.getUserDetail();
+                UserDetail userDetail = login == null ? null : login.getUserDetail();
                 if (userDetail != null) {
                     UserPreference.setRegisterSign(true);
                     UserBean userBean = userDetail.getUserBean();
@@ -200,6 +200,9 @@ public class LoginNewActivity extends BaseFragmentActivity {
                         ToastUtils.showShort(login.getMsg());
                         onLoginSuccess();
                     }
+                } else {
+                    dismissLoading();
+                    ToastUtils.showShort(R.string.login_error);
                 }
             }
 

@@ -239,7 +239,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
         UserApi.login(phoneNum, phonePassword, new DataCallback<Login>() {
             @Override
             public void onResult(Login data, boolean success) {
-                UserDetail userDetail = data.getUserDetail();
+                UserDetail userDetail = data == null ? null : data.getUserDetail();
                 if (userDetail != null) {
                     dismissLoading();
                     canSubmit = true;
@@ -268,6 +268,10 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                     finish();
 
 
+                } else {
+                    dismissLoading();
+                    canSubmit = true;
+                    ToastUtils.showShort(R.string.login_error);
                 }
             }
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import world.example.app.R;
@@ -64,6 +65,15 @@ public class ThirdPageActivityTest {
 
         waitFor("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loginReplyWithoutUserDetailEndsTheWait() {
+        backend.route("user/login", r -> "{\"isSucceed\":\"0\"}");
+        submit("13900139000", "pass1234");
+
+        waitFor("the failure", () -> activity.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
