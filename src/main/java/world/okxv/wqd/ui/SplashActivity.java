@@ -532,8 +532,10 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            runOnUiThread(this::showLoginError);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            runOnUiThread(this::showLoginError);
         }
     }
 

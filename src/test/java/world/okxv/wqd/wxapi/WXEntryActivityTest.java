@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import world.example.app.host.WeChatApp;
 import world.example.app.parcelable.ListParcelable;
@@ -58,7 +61,7 @@ public class WXEntryActivityTest {
         backend.grantWechatCode("code-1", "oWx-new", "小雨", "2", backend.url() + "/wx/head.jpg");
         Intent panel = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra(LaunchHelper.KEY_PARCELABLE, new ListParcelable(99));
-        Robolectric.buildActivity(SplashActivity.class, panel).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, panel).setup();
 
         Robolectric.buildActivity(WXEntryActivity.class, signInResponse("code-1")).setup();
 
@@ -67,5 +70,29 @@ public class WXEntryActivityTest {
         assertFalse(UserPreference.isMale());
         assertEquals("0", UserPreference.getLoginStyle());
         assertTrue(new java.io.File(UserPreference.getSmallImage()).exists());
+        splash.destroy();
+    }
+
+    /** Signs in from the register panel with a granted code whose head image lies at this path. */
+    private void signInFromThePanel(String headPath) {
+        backend.grantWechatCode("code-2", "oWx-2", "小雨", "2", backend.url() + headPath);
+        Intent panel = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra(LaunchHelper.KEY_PARCELABLE, new ListParcelable(99));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, panel).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, signInResponse("code-2")).setup();
+        waitFor("the failure", () -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        splash.destroy();
+    }
+
+    @Test
+    public void failedHeadImageDownloadEndsTheWait() {
+        signInFromThePanel("/wx/missing.jpg");
+    }
+
+    @Test
+    public void loginReplyWithoutUserDetailShowsTheFailure() {
+        backend.route("user/loginByWeixin", r -> "{\"isSucceed\":\"0\"}");
+        signInFromThePanel("/wx/head.jpg");
     }
 }
