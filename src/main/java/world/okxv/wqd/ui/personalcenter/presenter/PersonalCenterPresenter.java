@@ -200,7 +200,7 @@ public class PersonalCenterPresenter {
                     UserBean userBean = userDetail.getUserBean();
                     if (userBean != null) {
                         BeanPreference.saveUserBean(userBean);
-                        view.setBeanCount("100","0");
+                        view.setBeanCount(String.valueOf(userBean.getCounts()),"0");
                     }
                     //用户信息
                     UserBase userinfo = userDetail.getUserBase();
