@@ -199,15 +199,14 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                                     textViews[i].setText(list.get(i));
                                 } else {
                                     // Wraps an index past the list back into it. With 10 labels, i
-                                    // = 10 gives b = 0 and label 0. i = 11 gives b = 1 and also
-                                    // label 0. i = 12 gives label 1.
+                                    // = 10 gives b = 0 and label 0, i = 11 gives label 1, and so on.
                                     int b = i % list.size();
                                     // With a negative dif the loop bound passes the array end,
                                     // e.g. 29 - (10 - 29) = 48. This check keeps the index below
                                     // 29.
                                     if (textViews.length > i) {
                                         if (b != 0) {
-                                            textViews[i].setText(list.get(b - 1));
+                                            textViews[i].setText(list.get(b));
                                         } else {
                                             textViews[i].setText(list.get(b));
                                         }
