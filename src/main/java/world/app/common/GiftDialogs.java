@@ -332,8 +332,8 @@ public class GiftDialogs {
      */
     public static void showGiftDialog(Context mContext, String userId, String uid, String sourceKey, String sessionKey, int giftListFrom, boolean is_audited, int giftSend) {
         GiftDialogs.targetUid = uid;
-        GiftDialogs.sessionKey = sourceKey;
-        GiftDialogs.sourceKey = sessionKey;
+        GiftDialogs.sessionKey = sessionKey;
+        GiftDialogs.sourceKey = sourceKey;
         Dialog dialog = new Dialog(mContext, R.style.BottomDialog);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_give_gift, null);
         dialog.setContentView(view);
@@ -371,13 +371,13 @@ public class GiftDialogs {
         List<DictPayGift> itemGiftList2 = new ArrayList<>();
         List<DictPayGift> itemGiftList3 = new ArrayList<>();
         if (totalGiftList.size() > 0) {
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < 6 && i < totalGiftList.size(); i++) {
                 itemGiftList0.add(totalGiftList.get(i));
             }
-            for (int i = 6; i < 12; i++) {
+            for (int i = 6; i < 12 && i < totalGiftList.size(); i++) {
                 itemGiftList1.add(totalGiftList.get(i));
             }
-            for (int i = 12; i < 18; i++) {
+            for (int i = 12; i < 18 && i < totalGiftList.size(); i++) {
                 itemGiftList2.add(totalGiftList.get(i));
             }
             for (int i = 18; i < totalGiftList.size(); i++) {

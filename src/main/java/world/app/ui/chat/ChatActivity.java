@@ -587,7 +587,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void initListener() {
 
-        chatPresenter.loadHistory(false);
+        if (chatPresenter != null)
+            chatPresenter.loadHistory(false);
     }
 
 
@@ -610,7 +611,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         EventBus.getDefault().post(new RefreshUnreadMsgEvent());
         // save status
         DataPreference.saveChatActivityStatus(1);
-        chatPresenter.releaseRecorder();
+        if (chatPresenter != null)
+            chatPresenter.releaseRecorder();
 
     }
 
@@ -926,7 +928,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         super.onResume();
         if(chatParams!=null)
         chatPresenter.updateCanSend(chatParams.userId);
-        if (!UserPreference.isVip()) {
+        if (chatParams != null && !UserPreference.isVip()) {
             chatPresenter.checkVip();
         }
     }

@@ -540,6 +540,7 @@ public class ChatPresenter {
         if (willCancel) {
             AudioPlayer.getInstance().stopRecord();
             willCancel = false;
+            recording = false;
             FileUtil.deleteFile(recordPath);
         }
     }

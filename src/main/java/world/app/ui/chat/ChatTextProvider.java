@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -78,9 +79,13 @@ public class ChatTextProvider implements ItemViewProvider {
 
         String content = message.getContent() == null ? "" : message.getContent();
         if (message.getType() == 1 && content.startsWith("{") && content.endsWith("}")) {
-            // A received gift carries PicInfo JSON, as RightTextMessageProvider reads it.
-            PicInfo pic = new Gson().fromJson(content, PicInfo.class);
-            content = pic.getPicNum() + "个" + pic.getPicName();
+            // A received gift carries PicInfo JSON, as RightTextMessageProvider reads it; plain
+            // text in braces that is not JSON stays as it is.
+            try {
+                PicInfo pic = new Gson().fromJson(content, PicInfo.class);
+                content = pic.getPicNum() + "个" + pic.getPicName();
+            } catch (JsonParseException e) {
+            }
         }
         holder.setText(R.id.item_chat_tv_left, content);
     }

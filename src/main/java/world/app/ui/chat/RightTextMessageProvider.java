@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -24,7 +25,7 @@ import world.okxv.wqd.data.preference.UserPreference;
 
 /**
  * Binds text rows with type 1 and flag 1. They are drawn on the right with the local user's own
- * small avatar. A body that holds both braces is shown as a gift card instead of text.
+ * small avatar. A body that reads as gift JSON is shown as a gift card instead of text.
  */
 public class RightTextMessageProvider implements ItemViewProvider {
     private Context context;
@@ -95,9 +96,9 @@ public class RightTextMessageProvider implements ItemViewProvider {
             ImageView ivGifts = (ImageView) holder.getView(R.id.item_chat_iv_right_gifts);
             TextView tvRightMeinvOrShuaige = (TextView) holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView tvRightGiftsNum = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
-            // Any body containing both "{" and "}" is parsed as PicInfo JSON, so plain text that
-            // happens to contain both braces also takes this path.
-            if (message.getContent().contains("{") && message.getContent().contains("}")) {
+            // A body containing both "{" and "}" is a gift only when it parses as PicInfo JSON;
+            // plain text that happens to contain both braces is shown as text.
+            if (isGift(message.getContent())) {
                 // Both views are switched on each branch. Holders are recycled, and this stops a
                 // row from showing the text and the gift card together.
                 tv.setVisibility(View.GONE);
@@ -126,6 +127,14 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 tv.setText(message.getContent());
             }
 
+        }
+    }
+
+    private static boolean isGift(String content) {
+        try {
+            return content.contains("{") && content.contains("}") && new Gson().fromJson(content, PicInfo.class) != null;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 }

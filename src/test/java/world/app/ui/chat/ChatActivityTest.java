@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,6 +131,29 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void textWithBracesIsShownAsTextOnBothSides() {
+        UserBase lily = TestAccounts.register("Lily");
+        UserBase me = TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+
+        ((EditText) chat.findViewById(R.id.chat_text_input)).setText("我{笑}了");
+        chat.findViewById(R.id.chat_send).performClick();
+        peerSends(lily, me, "{哭}");
+        waitFor("both rows", () -> list(chat).getAdapter().getItemCount() == 2);
+        list(chat).measure(0, 0);
+        list(chat).layout(0, 0, 1000, 2000);
+        assertEquals("我{笑}了", ((TextView) list(chat).getChildAt(0).findViewById(R.id.item_chat_tv_right)).getText().toString());
+        assertEquals("{哭}", ((TextView) list(chat).getChildAt(1).findViewById(R.id.item_chat_tv_left)).getText().toString());
+    }
+
+    @Test
+    public void chatOpenedWithoutParamsClosesAtOnce() {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        assertTrue(chat.get().isFinishing());
+        chat.destroy();
+    }
+
+    @Test
     public void herChosenAutoReplyAnswersTheFirstMessageOnce() {
         UserBase lily = TestAccounts.register("Lily");
         AppTestSupport.<BaseModel>call(cb -> UserApi.addHostAutoReply("1", "1", "我在忙，晚点回你", "0", cb));
@@ -194,6 +218,28 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void voiceDraggedUpToCancelIsNeverSent() {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        ChatActivity chat = open(lily);
+        chat.findViewById(R.id.chat_switch).performClick();
+        View voice = chat.findViewById(R.id.chat_voice);
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_MOVE, 10, -200, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, -200, 0));
+        // past the 60 s limit of a recording: a send of the deleted file would fail with a toast
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(0, list(chat).getAdapter().getItemCount());
+    }
+
+    @Test
     public void nonVipManWhoMayNotSendIsLedToTheVipPage() {
         UserBase lily = TestAccounts.register("Lily");
         registerMan("Tom");
@@ -236,6 +282,18 @@ public class ChatActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_give_gift_iv_give).performClick();
         waitFor("the gift paid", () -> AppTestSupport.<MyInfo>call(UserApi::getMyInfo).getUserDetail().getUserBean().getCounts() < 60);
         waitFor("the gift row", () -> list(chat).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void giftDialogOpensWithAListOfFewerThanEighteenGifts() {
+        UserBase lily = TestAccounts.register("Lily");
+        TestAccounts.register("Me");
+        PayPreference.saveSendGifts("{\"giftList\":[{\"giftId\":\"1\",\"giftName\":\"玫瑰\",\"giftUrl\":\"\",\"price\":1}]}");
+        ChatActivity chat = open(lily);
+
+        chat.findViewById(R.id.chat_activity_iv_send_gifts).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_give_gift_tv_need_pay_dionmads)).getText().toString());
     }
 
     @Test
