@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Parcel order is isInvited as a byte, uId, account, nickname, avatarUrl, channelId, type,
- * inviteType, videoUrl; the Parcel constructor reads the same sequence.
+ * inviteType, videoUrl, msgContent; the Parcel constructor reads the same sequence.
  */
 public class VideoInviteParcelable implements Parcelable {
 
@@ -77,6 +77,7 @@ public class VideoInviteParcelable implements Parcelable {
         type = in.readInt();
         inviteType = in.readInt();
         videoUrl = in.readString() ;
+        msgContent = in.readString();
     }
 
     /**
@@ -112,5 +113,6 @@ public class VideoInviteParcelable implements Parcelable {
         dest.writeInt(inviteType);
         // A field added to the parcel must be appended at the same position on both sides.
         dest.writeString(videoUrl);
+        dest.writeString(msgContent);
     }
 }

@@ -304,7 +304,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.video_root:
                 videoChatLlMsg.setVisibility(View.VISIBLE);
                 iv_vioce.setVisibility(View.VISIBLE);
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 rl_bottom.setVisibility(View.GONE);
                 break;
@@ -463,6 +463,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        // Null when initView finished early for missing params.
+        if (wakeLock == null) return;
         wakeLock.acquire();
         videoPresenter.setAlertEnabled(true);
     }
@@ -470,6 +472,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock == null) return;
         wakeLock.release();
         videoPresenter.setAlertEnabled(false);
         DataPreference.saveNoSeeVideo(true);

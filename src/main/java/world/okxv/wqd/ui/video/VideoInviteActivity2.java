@@ -106,8 +106,8 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
     private boolean isAnswering = true;
     private boolean isFinishing = false;
     /**
-     * Counts down once per message 6. Cancel is ignored until this reaches 0, so a VIP accept
-     * locks cancel for about 10 s.
+     * Counts down once per message 6. Cancel is ignored until this reaches 0, so an outgoing
+     * invite or a VIP accept locks cancel for about 10 s.
      */
     private int countdownSeconds = 10;
     /**
@@ -236,6 +236,8 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
             // Calling side: the id is the own id followed by the guid, e.g. "123" and 456 give
             // "123456".
             conversationId = UserPreference.getId() + videoInviteParams.guid;
+            // The caller's cancel countdown ticks once per second, starting 1 s from now.
+            handler.sendEmptyMessageDelayed(6, 1000);
         }
         // Non-VIP users get a 30 s auto-close through message 4; VIP users have no timeout here.
         if (!UserPreference.isVip()) {

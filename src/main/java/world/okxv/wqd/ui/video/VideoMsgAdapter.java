@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.online.library.adapter.CommonRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.image.ImageLoader;
@@ -47,9 +48,9 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
         ImageView ivGift = (ImageView) holder.getView(R.id.item_video_iv_gift);
         TextView tvGiftName = (TextView) holder.getView(R.id.item_video_tv_gift_name);
         TextView tvGiftSendWho = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
-        // Any text containing both "{" and "}" is sent to Gson as gift JSON. Text that is not
-        // valid JSON makes fromJson throw.
-        if (msg.getMessage().contains("{") && msg.getMessage().contains("}")) {
+        // Text containing both "{" and "}" is a gift only when it parses as gift JSON; other
+        // text with braces is shown as a message.
+        if (isGift(msg.getMessage())) {
             rlMsg.setVisibility(View.GONE);
             llGift.setVisibility(View.VISIBLE);
             PicInfoData picInfoData = new Gson().fromJson(msg.getMessage(), PicInfoData.class);
@@ -84,6 +85,14 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
             }
             nicknameTv.setText(msg.getNickname() + "：");
             msgTv.setText(msg.getMessage());
+        }
+    }
+
+    private static boolean isGift(String message) {
+        try {
+            return message.contains("{") && message.contains("}") && new Gson().fromJson(message, PicInfoData.class) != null;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 }

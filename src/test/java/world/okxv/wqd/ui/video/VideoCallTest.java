@@ -6,10 +6,12 @@ import static world.example.app.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import com.online.library.util.LaunchHelper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import world.example.app.parcelable.VideoInviteParcelable;
 import world.example.backend.Backend;
 import world.okxv.wqd.base.BaseApplication;
 import world.okxv.wqd.bus.RouteParams;
+import world.okxv.wqd.bus.Router;
 import world.okxv.wqd.data.model.AgoraParams;
 import world.okxv.wqd.data.model.AlipayInfo;
 import world.okxv.wqd.data.model.PurchaseHowMoneyDionmads;
@@ -187,6 +191,109 @@ public class VideoCallTest {
         invite.findViewById(R.id.video_reject).performClick();
         assertEquals(ChatActivity.class.getName(), AppTestSupport.nextStartedActivity());
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void inviteToAnOfflinePeerShowsTheFailureAndCloses() throws InterruptedException {
+        UserBase peer = man("peer");
+        man("me");
+        signIn();
+
+        PurchaseHelper.showVideoInvite(new RouteParams.VideoInviteParams("", false, peer.getGuid(), peer.getAccount(),
+                peer.getNickName(), "", 0, 0), Robolectric.buildActivity(FragmentActivity.class).setup().get(), "1");
+        VideoInviteActivity invite = open(VideoInviteActivity.class);
+        // five seconds of the app's clock, about as long in real time for the refusal to come back
+        for (int i = 0; i < 50 && !invite.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(invite.getString(R.string.video_invite_failed),
+                ((TextView) invite.findViewById(R.id.video_invite_tip)).getText().toString());
+        assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void callerCancelsOnTheSecondInviteScreenOnceItsCountdownEnds() throws InterruptedException {
+        UserBase peer = man("peer");
+        man("me");
+        signIn();
+        Router.navigateToVideoInvite2(new RouteParams.VideoInviteParams("", false, peer.getGuid(), peer.getAccount(),
+                peer.getNickName(), "", 0, 0));
+        VideoInviteActivity2 invite = open(VideoInviteActivity2.class);
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        invite.findViewById(R.id.ll_cancel).performClick();
+        assertTrue(invite.isFinishing());
+        // the signalling's answers to the cancel reach the app before the next test
+        settle();
+    }
+
+    @Test
+    public void callHeartbeatRunsAsOneChain() throws InterruptedException {
+        AtomicInteger beats = new AtomicInteger();
+        backend.route("video/heartbeat", r -> {
+            beats.incrementAndGet();
+            return "{\"isSucceed\":\"1\",\"connectStatus\":\"1\",\"beanStatus\":\"1\",\"avalibleSeconds\":3600}";
+        });
+        UserBase me = man("me");
+        acceptedCall(me, man("peer"));
+
+        waitFor("the first heartbeat", () -> beats.get() == 1);
+        settle();
+        // the next heartbeat is due 20 s after the first one's reply
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        settle();
+        assertEquals(2, beats.get());
+    }
+
+    @Test
+    public void messageWithBracesInACallIsShownAsText() {
+        UserBase me = man("me");
+        UserBase peer = man("peer");
+        VideoActivity call = acceptedCall(me, peer);
+
+        backend.signals().sendForTest(peer.getAccount(), "message", me.getAccount(), "", "我{笑}了");
+        RecyclerView list = call.findViewById(R.id.video_chat_list);
+        waitFor("the message", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("我{笑}了", ((TextView) list.getChildAt(0).findViewById(R.id.item_video_msg)).getText().toString());
+    }
+
+    @Test
+    public void tapOnTheCallBackgroundBeforeTheInputBarWasOpened() {
+        UserBase me = man("me");
+        VideoActivity call = acceptedCall(me, man("peer"));
+
+        call.findViewById(R.id.video_root).performClick();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.video_chat_ll_msg).getVisibility());
+    }
+
+    @Test
+    public void callScreenOpenedWithoutParamsClosesAtOnce() {
+        ActivityController<VideoActivity> call = Robolectric.buildActivity(VideoActivity.class).setup();
+        opened.add(call);
+        assertTrue(call.get().isFinishing());
+        call.pause();
+    }
+
+    /** The peer calls me (no price between two men, me registered first) and I accept; the call screen. */
+    private VideoActivity acceptedCall(UserBase me, UserBase peer) {
+        // the peer's own device asks the server first, as its invite screen does
+        AppTestSupport.<PurchaseHowMoneyDionmads>call(cb -> UserApi.sendVideoInvite("1", String.valueOf(me.getGuid()), "1", cb));
+        TestAccounts.login(me);
+        signIn();
+        peerInvites(peer, me);
+        open(VideoInviteActivity.class).findViewById(R.id.video_accept).performClick();
+        return open(VideoActivity.class);
+    }
+
+    /** A second of real time for replies on their way to reach the app, its clock standing. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Registers a man (no call price between two men); he is then the signed-in user. */

@@ -94,13 +94,8 @@ public class CallPresenter {
             case 1: // 对方接受邀请加入视频通话
                 view.onCallConnected();
                 if (view != null) {
+                    // One heartbeat chain: each healthy reply schedules the next.
                     startHeartbeat();
-                    view.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            startHeartbeat();
-                        }
-                    }, 20);
                 }
                 break;
             case 2: // 对方离线或掉线

@@ -212,7 +212,7 @@ public class InvitePresenter {
             case 0: // 发起视频邀请失败。
                 AgoraManager.getInstance().leaveChannel(event.channel, "单发：发起视频呼叫失败");
 
-                // The tip and close come 50000 after leaving the channel, not at once.
+                // The tip comes 500 ms after leaving the channel; the screen closes 2 s later.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -221,7 +221,7 @@ public class InvitePresenter {
                             view.finishActivity(2);
                         }
                     }
-                }, 50000);
+                }, 500);
                 break;
             case 1:
                 view.showTip(context.getString(R.string.video_inviting));
