@@ -194,11 +194,10 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 
                     try {
                         // reset returns the player to idle, so a repeated tap can set the source
-                        // again. prepare() runs synchronously, so the main thread waits until the
-                        // source is ready or fails.
+                        // again. prepareAsync returns at once; onPrepared starts playback.
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(message.getUrl());
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
 
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -223,9 +222,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops and releases the player, then sets it to null. After this the timer task's null
-        // check returns at once.
+        // Stops and releases the player, then sets it to null, and ends the timer's thread.
         this.initImmersion();
+        timer.cancel();
     }
 
     public void initImmersion() {
@@ -256,7 +255,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     public void surfaceCreated(SurfaceHolder holder) {
 
         try {
-            mediaPlayer = new MediaPlayer();
+            // A surface created again (back from the background) keeps the same player.
+            if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(surfaceHolder);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnBufferingUpdateListener(this);
