@@ -83,7 +83,7 @@ public class AgoraManager {
         rtcEngine.setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
 
         File dir = new File(FileUtil.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator);
-        File agoraFile = new File(dir.getAbsoluteFile() + "agoraMeiTi.txt");
+        File agoraFile = new File(dir, "agoraMeiTi.txt");
         if(!agoraFile.exists()){
             try {
                 agoraFile.createNewFile();
@@ -619,7 +619,7 @@ public class AgoraManager {
         public void onLog(String txt) {
             LogUtils.d("AAAAAA", "" + txt + "]");
             File dir = new File(FileUtil.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator);
-            File agoraFile = new File(dir.getAbsoluteFile() + "agoraXinLing.txt");
+            File agoraFile = new File(dir, "agoraXinLing.txt");
             if(!agoraFile.exists()){
                 try {
                     agoraFile.createNewFile();
