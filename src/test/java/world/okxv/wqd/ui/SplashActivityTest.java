@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import world.example.app.R;
 import world.example.app.parcelable.ListParcelable;
@@ -30,6 +34,14 @@ import static world.example.app.AppTestSupport.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private Backend backend;
+    /** The splash screens a test opens; each is destroyed after it, so none takes a later test's events. */
+    private final List<ActivityController<SplashActivity>> splashes = new ArrayList<>();
+
+    private SplashActivity open(Intent intent) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        splashes.add(splash);
+        return splash.get();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -40,13 +52,14 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
+        splashes.forEach(ActivityController::destroy);
         backend.stop();
         System.clearProperty("backend.wxappid");
     }
 
     @Test
     public void freshInstallStoresPlatformInfoAndOpensQuickRegistration() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(null);
 
         assertTrue(nextStartedActivity().endsWith("NewRegistActivity"));
         assertTrue(PlatformPreference.getPlatformJsonString().contains("\"platform\":\"2\""));
@@ -56,7 +69,7 @@ public class SplashActivityTest {
     @Test
     public void savedAccountLogsInAndOpensHome() {
         Accounts.signUp(0);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(null);
 
         assertTrue(nextStartedActivity().endsWith("MainNewActivity"));
     }
@@ -65,7 +78,7 @@ public class SplashActivityTest {
     public void savedAccountWithLabelsPendingOpensTheLabels() {
         Accounts.signUp(1);
         UserPreference.setIntoMyPersonalityLabels(true);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        open(null);
 
         assertTrue(nextStartedActivity().endsWith("MyPersonalityLabelsActivity"));
     }
@@ -74,7 +87,7 @@ public class SplashActivityTest {
     public void wrongSavedPasswordShowsTheRegisterPanel() {
         Accounts.signUp(0);
         UserPreference.setPassword("wrong1");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(null);
 
         View panel = splash.findViewById(R.id.rl_register);
         waitFor("the register panel", () -> panel.getVisibility() == View.VISIBLE);
@@ -85,7 +98,7 @@ public class SplashActivityTest {
     public void savedAccountLoginWithoutUserDetailShowsTheRegisterPanel() {
         Accounts.signUp(0);
         backend.route("user/login", r -> "{\"isSucceed\":\"0\"}");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(null);
 
         View panel = splash.findViewById(R.id.rl_register);
         waitFor("the register panel", () -> panel.getVisibility() == View.VISIBLE);
@@ -96,7 +109,7 @@ public class SplashActivityTest {
     public void registerPanelOpensPhoneLogin() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra(LaunchHelper.KEY_PARCELABLE, new ListParcelable(1));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity splash = open(intent);
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_register).getVisibility());
         Accounts.click(splash, R.id.splash_phone);
