@@ -48,9 +48,11 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
         if (item == null) return;
         if (!"1".equals(item.getIsvalid())) {
             helper.getConvertView().setVisibility(View.GONE);
+            checkedStates.remove(index);
             removeItem(index);
             return;
         }
+        helper.getConvertView().setVisibility(View.VISIBLE);
         helper.setText(R.id.mydiamond_list_item_tv_diamond_num, item.getServiceName());
         helper.setText(R.id.mydiamond_list_item_btn_diamond_num, TextUtils.concat("", String.valueOf(item.getPrice())).toString());
         if (checkedStates.get(index)) {
