@@ -139,7 +139,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         // 初始化沉浸式
         immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
         immersionBar.keyboardEnable(true);
-        immersionBar.keyboardMode(16);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {

@@ -190,13 +190,13 @@ public class BaseApplication extends Application {
         String channelId = SaveVideoInvitePreference.getChannelId();
         String account = SaveVideoInvitePreference.getAccount();
         String avatarUrl = SaveVideoInvitePreference.getAvatarUrl();
-        int sex = SaveVideoInvitePreference.getType();
-        int isVideo = SaveVideoInvitePreference.getInviteType();
-        String money = SaveVideoInvitePreference.getVideoUrl();
+        int type = SaveVideoInvitePreference.getType();
+        int inviteType = SaveVideoInvitePreference.getInviteType();
+        String videoUrl = SaveVideoInvitePreference.getVideoUrl();
         String nickName = SaveVideoInvitePreference.getNickName();
         if (!TextUtils.isEmpty(id)) {
             NotificationHelper.getInstance(getAppContext()).cancelAll();//删除所有通知
-            Router.navigateToVideoInvite(new RouteParams.VideoInviteParams(channelId, isInvited, Long.parseLong(id), account, nickName, avatarUrl, sex, isVideo, money));
+            Router.navigateToVideoInvite(new RouteParams.VideoInviteParams(channelId, isInvited, Long.parseLong(id), account, nickName, avatarUrl, type, inviteType, videoUrl));
         } else {
             Log.e("AAAAA","videoInvitesh数据为mull");
         }
@@ -241,7 +241,7 @@ public class BaseApplication extends Application {
                 .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable(false)
                         .setLevel(Level.BASIC)
-                        .log(4)
+                        .log(Log.INFO)
                         .request("Request")
                         .response("Response")
                         .addHeader("version", "1.2.5")
