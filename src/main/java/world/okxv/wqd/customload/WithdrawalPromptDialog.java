@@ -98,9 +98,9 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
      * Always cancelable on outside touch. Each call builds a fresh dialog, even while another with
      * tag "alert" is showing.
      */
-    public static void show(FragmentManager fragmentManager, String name, String account, String money, String des,
+    public static void show(FragmentManager fragmentManager, String title, String name, String account, String money,
                             OnDialogClickListener listener) {
-        showDialog(fragmentManager, name, account, money, des, true, listener);
+        showDialog(fragmentManager, title, name, account, money, true, listener);
     }
 
     private static void showDialog(FragmentManager manager, String title, String message, String negative, String positive,
