@@ -67,11 +67,11 @@ public class BindingMobileActivity extends BaseFragmentActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the field instead of s. The setText below calls this listener again with
                 // at most 11 characters, so it recurses only once.
-                String phone_input = et_setting_binding_mobile.getText().toString().trim();
-                if (!TextUtils.isEmpty(phone_input)) {
+                String phoneInput = et_setting_binding_mobile.getText().toString().trim();
+                if (!TextUtils.isEmpty(phoneInput)) {
                     // Caps the number at 11 characters. Pasting 12 digits keeps the first 11.
-                    if (phone_input.length() > 11) {
-                        et_setting_binding_mobile.setText(phone_input.substring(0, 11));
+                    if (phoneInput.length() > 11) {
+                        et_setting_binding_mobile.setText(phoneInput.substring(0, 11));
                         // setText puts the cursor at the start, so it is moved back to the end.
                         et_setting_binding_mobile.setSelection(et_setting_binding_mobile.getText().length());
                     }
@@ -156,25 +156,25 @@ public class BindingMobileActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.btn_setting_binding_mobile_sure://确定绑定
-                final String phone_n = et_setting_binding_mobile.getText().toString().trim();
-                final String passw_d = et_setting_binding_password.getText().toString().trim();
+                final String phone = et_setting_binding_mobile.getText().toString().trim();
+                final String password = et_setting_binding_password.getText().toString().trim();
                 // The watcher caps the number at 11 characters, so this check really demands
                 // exactly 11. The checks run in order and only the first failure is shown.
-                if (TextUtils.isEmpty(phone_n) || phone_n.length() < 11) {
+                if (TextUtils.isEmpty(phone) || phone.length() < 11) {
                     ToastUtils.showShort(R.string.binding_mobile);
-                } else if (TextUtils.isEmpty(passw_d) || passw_d.length() < 6) {
+                } else if (TextUtils.isEmpty(password) || password.length() < 6) {
                     ToastUtils.showShort(R.string.binding_edtext_password);
-                } else if (!PhoneUtils.isPhoneNumber(phone_n)) {
+                } else if (!PhoneUtils.isPhoneNumber(phone)) {
                     ToastUtils.showShort("请输入正确的手机号！");
                 } else {
-                    UserApi.bindMobile(phone_n, passw_d, new DataCallback<Binding>() {
+                    UserApi.bindMobile(phone, password, new DataCallback<Binding>() {
                         @Override
                         public void onResult(Binding binding, boolean isCache) {
                             // FinishPayEvent goes to other subscribers before this screen closes.
                             // This screen does not register for events, because isEventBusEnabled
                             // returns false.
                             // 绑定后以此密码登录，自动登录读取它
-                            UserPreference.setPassword(passw_d);
+                            UserPreference.setPassword(password);
                             EventBus.getDefault().post(new FinishPayEvent());
                             ToastUtils.showShort(R.string.binding_success);
                             BindingMobileActivity.this.finish();
