@@ -33,12 +33,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String TAG = WXEntryActivity.class.getSimpleName();
 
-    private WXEntryActivity activity;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
         try {
             if (!BaseApplication.wxApi.handleIntent(getIntent(), this)) {
                 this.finish();
@@ -84,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 if (type == ConstantsAPI.COMMAND_SENDAUTH) {
                     String code=((SendAuth.Resp) resp).code;
                     fetchWeChatUserInfo(code);
@@ -93,7 +90,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 String message = "";
                 if (type == ConstantsAPI.COMMAND_SENDAUTH) {
                     message = "取消了微信登录";
@@ -104,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 break;
             //-4 用户拒绝授权
-            case -4:
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 ToastUtils.showShort("拒绝授权微信登录");
                 finish();
                 break;
@@ -120,8 +117,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     LogUtils.e(TAG, "微信授权登陆成功：" + wxUserInfo.toString());
                     String openid = wxUserInfo.getOpenid();
                     String nickName = wxUserInfo.getNickname();
-                    wxUserInfo.getProvince();
-                    wxUserInfo.getCity();
                     String headImgUrl = wxUserInfo.getHeadimgurl();
                     String sex = wxUserInfo.getSex();
 
