@@ -103,11 +103,8 @@ public class PushInfo {
         return text;
     }
 
-    /**
-     * The parameter is named msg but is stored as text.
-     */
-    public PushInfo setText(String msg) {
-        this.text = msg;
+    public PushInfo setText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -115,8 +112,8 @@ public class PushInfo {
         return roomId;
     }
 
-    public PushInfo setRoomId(long room) {
-        this.roomId = room;
+    public PushInfo setRoomId(long roomId) {
+        this.roomId = roomId;
         return this;
     }
 

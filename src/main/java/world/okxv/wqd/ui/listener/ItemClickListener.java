@@ -9,7 +9,7 @@ import android.view.View;
 public final class ItemClickListener implements View.OnClickListener {
 
     public interface ItemClickCallback {
-        void onItemClick(int p, View v);
+        void onItemClick(int position, View v);
     }
 
     final ItemClickCallback callback;
