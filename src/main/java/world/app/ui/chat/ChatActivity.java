@@ -99,7 +99,7 @@ import world.okxv.wqd.view.dialog.DialogHelper;
  * 聊天界面
  */
 @Route(path = "/chat/chat")
-public class ChatActivity extends BaseAppCompatActivity implements View.OnClickListener, ChatContract.View2 {
+public class ChatActivity extends BaseAppCompatActivity implements View.OnClickListener, ChatContract.ChatView {
 
     private static final String TAG = "ChatActivity";
     private long lastGiftClickTime = 0L;
@@ -456,7 +456,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     private boolean onInputTouch(View v, MotionEvent event) {
         // Schedules message what 100 after 250 ms; voiceTickHandler forwards it to the presenter.
         // Returns false so the field still takes focus.
-        updateMessageStatus(250L, 100);
+        sendHandlerMessageDelayed(250L, 100);
         return false;
     }
 
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     // 录音状态 0 - stop， 1 - recording 2 - cancel
     @Override
-    public void showUnreadCount(int recordState) {
+    public void showRecordState(int recordState) {
         if (recordPopup == null) {
             View recordView = LayoutInflater.from(mContext).inflate(R.layout.popup_chat_record, null);
             recordPopup = new PopupWindow(recordView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -663,8 +663,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
-        // Closes the record popup if it is open; nothing else here touches the immersion bar.
+    public void dismissRecordPopup() {
+        // Closes the record popup if it is open.
         if (recordPopup != null && recordPopup.isShowing()) {
             recordPopup.dismiss();
         }
@@ -677,13 +677,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void scrollToBottom() {
-        // Only clears the input; it does not scroll the list.
+    public void clearInputText() {
+        // Clears the input after a send; it does not touch the list.
         mEtInput.setText("");
     }
 
     @Override
-    public void loadMore() {
+    public void stopRefreshing() {
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -691,7 +691,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void showMorePanel() {
+    public void scrollToLatest() {
         mLlMore.setVisibility(View.GONE);
         // Jumps to the newest item, which is the last adapter position.
         layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -703,14 +703,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateMessageStatus(long timeDelay, int messageStatus) {
-        // messageStatus becomes Message.what. Passing 666 starts the repeating voice tick instead
-        // of reaching the presenter.
-        voiceTickHandler.sendEmptyMessageDelayed(messageStatus, timeDelay);
+    public void sendHandlerMessageDelayed(long delay, int what) {
+        // Passing what 666 starts the repeating voice tick instead of reaching the presenter.
+        voiceTickHandler.sendEmptyMessageDelayed(what, delay);
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void sendHandlerMessage(Message message) {
         // Same rule: a message with what 666 loops on the tick and never reaches the presenter.
         voiceTickHandler.sendMessage(message);
     }
@@ -862,15 +861,15 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     };
 
     @Override
-    public void updateItem(int messageStatus, int timeDelay) {
+    public void showPeerStatus(int status, int delay) {
         // Status 2 shows "speaking"; every other value shows "typing". Each call posts its own
         // restore, so an earlier timer can reset the title while a later status is still due.
-        if (messageStatus == 2) {
+        if (status == 2) {
             toolbarLayout.setTitle("对方正在讲话...");
         } else {
             toolbarLayout.setTitle("对方正在输入...");
         }
-        new Handler().postDelayed(() -> restoreTitle(), timeDelay);
+        new Handler().postDelayed(() -> restoreTitle(), delay);
     }
 
     private void restoreTitle() {

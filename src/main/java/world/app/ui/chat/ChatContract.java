@@ -8,30 +8,30 @@ public interface ChatContract {
     /**
      * Callbacks the chat screen exposes. It also provides ContextCallback.
      */
-    interface View2 extends ContextCallback {
+    interface ChatView extends ContextCallback {
         void showResult(boolean successed, String message);
 
         /**
          * Posts message what to the screen's handler after delay ms (record ticks, the more panel).
          */
-        void updateMessageStatus(long delay, int what);
+        void sendHandlerMessageDelayed(long delay, int what);
 
-        void initImmersionBarIfNeeded();
+        void dismissRecordPopup();
 
         void setRefreshing(boolean refreshing);
 
-        void scrollToBottom();
+        void clearInputText();
 
         /**
          * Shows "typing" (or "speaking" for 2) in the title for delay ms.
          */
-        void updateItem(int status, int delay);
+        void showPeerStatus(int status, int delay);
 
-        void showUnreadCount(int count);
+        void showRecordState(int recordState);
 
-        void loadMore();
+        void stopRefreshing();
 
-        void showMorePanel();
+        void scrollToLatest();
 
         ChatAdapter getAdapter();
 
@@ -45,7 +45,7 @@ public interface ChatContract {
 
         void clearInput();
 
-        void handleMessage2(Message msg);
+        void sendHandlerMessage(Message msg);
     }
 
 

@@ -49,7 +49,7 @@ import world.okxv.wqd.ui.photo.PhotoSelectActivity;
 /**
  * Presenter for one conversation with targetUid. It holds the send gate (canSendMsg), the
  * in-flight text flag (sending) and the voice recording state, and reaches the screen only through
- * ChatContract.View2.
+ * ChatContract.ChatView.
  */
 public class ChatPresenter {
     private static final String TAG = "c";
@@ -69,11 +69,11 @@ public class ChatPresenter {
      */
     private boolean sending, canSendMsg = true, willCancel, recording, notBlocked = true, firstLoad = true, canUseIntercept = true;
     private int chatType, auditStatus = 0, showStatus = 0;
-    private ChatContract.View2 view;
+    private ChatContract.ChatView view;
     private long targetUid, recordElapsed;
     private Context context;
 
-    public ChatPresenter(ChatContract.View2 view, String name, long targetUid, String avatar, String userTag, int chatType) {
+    public ChatPresenter(ChatContract.ChatView view, String name, long targetUid, String avatar, String userTag, int chatType) {
         this.view = view;
         this.context = view.getContext();
         this.userName = name;
@@ -181,7 +181,7 @@ public class ChatPresenter {
             case 7:
                 break;
             case 100:
-                view.showMorePanel();
+                view.scrollToLatest();
                 break;
             case 1:
                 AudioPlayer.getInstance().stopRecord();
@@ -194,12 +194,12 @@ public class ChatPresenter {
                     if (recordElapsed > 60 * 1000) {
                         stopRecording();
                     } else {
-                        view.updateMessageStatus(TICK_INTERVAL, 0);
+                        view.sendHandlerMessageDelayed(TICK_INTERVAL, 0);
                     }
                 }
                 break;
-            // loadMore and showMorePanel run whether or not the list was empty. This is the last
-            // case, so there is no fall-through.
+            // stopRefreshing and scrollToLatest run whether or not the list was empty. This is the
+            // last case, so there is no fall-through.
             case 2:
                 List<Message> msgList = (List<Message>) msg.obj;
                 if (Util.isListEmpty(msgList)) {
@@ -217,8 +217,8 @@ public class ChatPresenter {
                         }
                     }
                 }
-                view.loadMore();
-                view.showMorePanel();
+                view.stopRefreshing();
+                view.scrollToLatest();
         }
     }
 
@@ -278,18 +278,18 @@ public class ChatPresenter {
                 BaseApplication.imClient.markRead(String.valueOf(targetUid));
                 // On refresh, if the newest message is a voice (type 1, extendType 1) or type 2,
                 // delivery is held for a random 500–2999 ms (nextInt(2500) gives 0–2499, plus
-                // 500). The same delay is passed to view.updateItem.
+                // 500). The same delay is passed to view.showPeerStatus.
                 if (refresh && !Util.isListEmpty(m)) {
                     Message mm = m.get(m.size() - 1);
                     int rd=new Random().nextInt(2500)+500;
 
                     if (mm.getType() == 1&&mm.getExtendType()==1) {
-                        view.updateItem(1,rd);
+                        view.showPeerStatus(1,rd);
                         // Handler() binds to the Looper of the thread running onSuccess, so that
                         // thread must have one.
                         new Handler().postDelayed(()->deliverAfterVoice(m),rd);
                     } else if (mm.getType() == 2) {
-                        view.updateItem(2,rd);
+                        view.showPeerStatus(2,rd);
                         new Handler().postDelayed(()->deliverAfterImage(m),rd);
                     } else {
                         deliverMessages(m);
@@ -334,7 +334,7 @@ public class ChatPresenter {
         android.os.Message message = android.os.Message.obtain();
         message.what = 2;
         message.obj = msgList;
-        view.handleMessage2(message);
+        view.sendHandlerMessage(message);
     }
 
     /**
@@ -423,7 +423,7 @@ public class ChatPresenter {
         BaseApplication.imClient.sendMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean bean) {
-                view.scrollToBottom();
+                view.clearInputText();
 
                 // payIntercept 0 means the message went through. lastReply takes the reply
                 // content, or the current input when there is none, and history is reloaded. Any
@@ -481,9 +481,9 @@ public class ChatPresenter {
     }
 
     public void onPressRecord() {
-        // showUnreadCount values in the record flow: 1 while recording, 2 when release will
+        // showRecordState values in the record flow: 1 while recording, 2 when release will
         // cancel, 0 when released.
-        view.showUnreadCount(1);
+        view.showRecordState(1);
         startRecording();
         willCancel = false;
     }
@@ -493,16 +493,16 @@ public class ChatPresenter {
         // arms cancel. Moving back below that disarms it.
         if (motionEvent.getY() < -100) {
             willCancel = true;
-            view.showUnreadCount(2);
+            view.showRecordState(2);
         } else {
             willCancel = false;
-            view.showUnreadCount(1);
+            view.showRecordState(1);
         }
     }
 
     public void onReleaseRecord() {
-        view.showUnreadCount(0);
-        view.initImmersionBarIfNeeded();
+        view.showRecordState(0);
+        view.dismissRecordPopup();
         if (willCancel) {
             deleteRecording();
         } else {
@@ -517,7 +517,7 @@ public class ChatPresenter {
                 .startRecord(recordPath);
         recording = true;
         recordElapsed = 0;
-        view.updateMessageStatus(TICK_INTERVAL, 0);
+        view.sendHandlerMessageDelayed(TICK_INTERVAL, 0);
     }
 
     private void stopRecording() {
@@ -527,7 +527,7 @@ public class ChatPresenter {
             // 750 ms.
             if (recordElapsed < 1000) {
                 FileUtil.deleteFile(recordPath);
-                view.updateMessageStatus(500, 1);
+                view.sendHandlerMessageDelayed(500, 1);
             } else {
                 AudioPlayer.getInstance().stopRecord();
                 initPopupWindow();
