@@ -142,7 +142,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_camera)
     TextView mTvCamera;
     @BindView(R.id.chat_activity_bottom_view)
-    TextView view;
+    TextView bottomView;
     @BindView(R.id.chat_iv_phone)
     ImageView chatIvPhone;
     @BindView(R.id.chat_iv_photo)
@@ -551,14 +551,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     }, 300);
                 }
                 break;
-            // Album passes false and camera passes true to the presenter's setRefreshing.
+            // Album passes false and camera passes true to the presenter's pickImage.
             case R.id.chat_album:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(false);
+                chatPresenter.pickImage(false);
                 break;
             case R.id.chat_camera:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(true);
+                chatPresenter.pickImage(true);
                 break;
             case R.id.chat_root:
                 mEtInput.clearFocus();
@@ -570,7 +570,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 break;
             case R.id.chat_iv_photo:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(false);
+                chatPresenter.pickImage(false);
                 break;
             case R.id.chat_iv_text:
                 mLlMore.setVisibility(View.GONE);
@@ -855,7 +855,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 // Guarded because the tick or a delayed message can arrive before the presenter
                 // exists.
                 if (chatPresenter != null)
-                    chatPresenter.handleMessage2(msg);
+                    chatPresenter.handleMessage(msg);
             }
         }
     };
@@ -912,7 +912,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     public void onEvent(UpdateChatDataEvent event) {
         if (event != null) {
             if (!TextUtils.isEmpty(event.getChatData())&&chatParams!=null) {
-                chatPresenter.showToast(event.getChatData());
+                chatPresenter.onChatDataUpdated(event.getChatData());
             }
         }
     }
@@ -966,7 +966,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     chatParams.avatar,
                     chatParams.nickName,
 
-                    event.getQaMsg(),view);
+                    event.getQaMsg(),bottomView);
         }
     }
 

@@ -50,8 +50,8 @@ public class ChatActivity_ViewBinding implements Unbinder {
     target.mTvCamera = Utils.findRequiredViewAsType(source, R.id.chat_camera, "field 'mTvCamera'", TextView.class);
     target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.chat_bottom, "field 'll_bottom'", LinearLayout.class);
     target.iv_send_gifts = Utils.findRequiredViewAsType(source, R.id.chat_activity_iv_send_gifts, "field 'iv_send_gifts'", ImageView.class);
-    // The field named view holds a TextView, bound to chat_activity_bottom_view.
-    target.view = Utils.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'view'", TextView.class);
+    // bottomView is a TextView, bound to chat_activity_bottom_view.
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'bottomView'", TextView.class);
     // The layout element behind toolbar_layout must be a ToolbarLayout, or binding throws.
     target.toolbarLayout = Utils.findRequiredViewAsType(source, R.id.toolbar_layout, "field 'toolbarLayout'", ToolbarLayout.class);
     target.chatIvPhoto = Utils.findRequiredViewAsType(source, R.id.chat_iv_photo, "field 'chatIvPhoto'", ImageView.class);
@@ -85,7 +85,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
     target.mTvCamera = null;
     target.ll_bottom = null;
     target.iv_send_gifts = null;
-    target.view = null;
+    target.bottomView = null;
     target.toolbarLayout = null;
     target.chatIvPhoto = null;
     target.chatIvVideo = null;

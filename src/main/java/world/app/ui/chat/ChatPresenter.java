@@ -55,16 +55,16 @@ public class ChatPresenter {
     private static final String TAG = "c";
     /**
      * Each what=0 tick adds this many milliseconds to recordElapsed. The 60 s cap in
-     * handleMessage2 is therefore passed on the 241st tick (241 × 250 = 60250 > 60000).
+     * handleMessage is therefore passed on the 241st tick (241 × 250 = 60250 > 60000).
      */
     private final long TICK_INTERVAL = 250;
     private final int PAGE_SIZE = 20;
     private String lastReply;
-    private String userName, userAvatar = "", userTag = "", recordDir, recordPath;
+    private String account, nickName = "", avatar = "", recordDir, recordPath;
     private List<Message> messages;
     /**
      * canSendMsg stays true until updateCanSend runs. sending drops repeated text sends until the
-     * send callback clears it. firstLoad lets the first-load step in handleMessage2 run once per
+     * send callback clears it. firstLoad lets the first-load step in handleMessage run once per
      * presenter.
      */
     private boolean sending, canSendMsg = true, willCancel, recording, notBlocked = true, firstLoad = true, canUseIntercept = true;
@@ -73,13 +73,13 @@ public class ChatPresenter {
     private long targetUid, recordElapsed;
     private Context context;
 
-    public ChatPresenter(ChatContract.ChatView view, String name, long targetUid, String avatar, String userTag, int chatType) {
+    public ChatPresenter(ChatContract.ChatView view, String account, long targetUid, String nickName, String avatar, int chatType) {
         this.view = view;
         this.context = view.getContext();
-        this.userName = name;
+        this.account = account;
         this.targetUid = targetUid;
-        this.userAvatar = avatar;
-        this.userTag = userTag;
+        this.nickName = nickName;
+        this.avatar = avatar;
         this.chatType = chatType;
     }
 
@@ -173,10 +173,10 @@ public class ChatPresenter {
     }
 
     /**
-     * Codes handled: 0 is a recording tick, 1 stops recording, 2 carries a message list, 100 shows
-     * the more panel, 7 is ignored.
+     * Codes handled: 0 is a recording tick, 1 stops recording, 2 carries a message list, 100 hides
+     * the more panel and scrolls to the newest row, 7 is ignored.
      */
-    public void handleMessage2(android.os.Message msg) {
+    public void handleMessage(android.os.Message msg) {
         switch (msg.what) {
             case 7:
                 break;
@@ -223,36 +223,36 @@ public class ChatPresenter {
     }
 
     public void onNettyMessage(NettyMessage message) {
-        Message message1 = new Message();
+        Message chatMessage = new Message();
         //接收方0，发送方1
-        message1.setFlag(0);
+        chatMessage.setFlag(0);
         //未读
-        message1.setReadStatus(0);
-        message1.setFromUid(String.valueOf(message.getSendUserId()));
-        message1.setFromAccount(message.getSendUserAccount());
-        message1.setFromNickName(message.getSendUserName());
-        message1.setFromAvatar(message.getSendUserIcon());
-        message1.setExtendType(message.getExtendType());
-        message1.setCreateTime(TimeFormatUtil.parseTime(message.getSendTime()));
-        message1.setMsgId(message.getMsgId());
-        message1.setContent(message.getContent());
-        message1.setUrl(message.getUrl());
+        chatMessage.setReadStatus(0);
+        chatMessage.setFromUid(String.valueOf(message.getSendUserId()));
+        chatMessage.setFromAccount(message.getSendUserAccount());
+        chatMessage.setFromNickName(message.getSendUserName());
+        chatMessage.setFromAvatar(message.getSendUserIcon());
+        chatMessage.setExtendType(message.getExtendType());
+        chatMessage.setCreateTime(TimeFormatUtil.parseTime(message.getSendTime()));
+        chatMessage.setMsgId(message.getMsgId());
+        chatMessage.setContent(message.getContent());
+        chatMessage.setUrl(message.getUrl());
         if (message.getIsUrl() == 1) {
-            message1.setType(4);
+            chatMessage.setType(4);
         } else {
             // An isUrl of 1 forces type 4 regardless of the base type.
-            message1.setType((int) message.getBaseType());
+            chatMessage.setType((int) message.getBaseType());
         }
-        message1.setLocalUid(String.valueOf(message.getRecvUserId()));
-        message1.setWithdraw(message.getWithdraw());
-        message1.setQaContent(message.getQaContent());
-        message1.setQaClickStatus(0);
-        message1.setThumbnail(message.getThumbnail());
-        message1.setGiftId(message.getGiftId());
-        message1.setNotice(message.getNotice());
-        message1.setHostCallTag(message.getHostCallTag());
-        message1.setIsUrl(message.getIsUrl());
-        message1.setExt(message.getExt());
+        chatMessage.setLocalUid(String.valueOf(message.getRecvUserId()));
+        chatMessage.setWithdraw(message.getWithdraw());
+        chatMessage.setQaContent(message.getQaContent());
+        chatMessage.setQaClickStatus(0);
+        chatMessage.setThumbnail(message.getThumbnail());
+        chatMessage.setGiftId(message.getGiftId());
+        chatMessage.setNotice(message.getNotice());
+        chatMessage.setHostCallTag(message.getHostCallTag());
+        chatMessage.setIsUrl(message.getIsUrl());
+        chatMessage.setExt(message.getExt());
 
         //判断是否有欢迎语 tip
         if (messages == null) {
@@ -260,7 +260,7 @@ public class ChatPresenter {
         } else if (!messages.isEmpty() && messages.get(0).getType() == 10) {
             messages.remove(0);
         }
-        messages.add(message1);
+        messages.add(chatMessage);
         // The field list itself is passed, so the tip is inserted into messages in place.
         deliverMessages(messages);
     }
@@ -280,17 +280,17 @@ public class ChatPresenter {
                 // delivery is held for a random 500–2999 ms (nextInt(2500) gives 0–2499, plus
                 // 500). The same delay is passed to view.showPeerStatus.
                 if (refresh && !Util.isListEmpty(m)) {
-                    Message mm = m.get(m.size() - 1);
-                    int rd=new Random().nextInt(2500)+500;
+                    Message newest = m.get(m.size() - 1);
+                    int delay=new Random().nextInt(2500)+500;
 
-                    if (mm.getType() == 1&&mm.getExtendType()==1) {
-                        view.showPeerStatus(1,rd);
+                    if (newest.getType() == 1&&newest.getExtendType()==1) {
+                        view.showPeerStatus(1,delay);
                         // Handler() binds to the Looper of the thread running onSuccess, so that
                         // thread must have one.
-                        new Handler().postDelayed(()->deliverAfterVoice(m),rd);
-                    } else if (mm.getType() == 2) {
-                        view.showPeerStatus(2,rd);
-                        new Handler().postDelayed(()->deliverAfterImage(m),rd);
+                        new Handler().postDelayed(()->deliverAfterVoice(m),delay);
+                    } else if (newest.getType() == 2) {
+                        view.showPeerStatus(2,delay);
+                        new Handler().postDelayed(()->deliverAfterImage(m),delay);
                     } else {
                         deliverMessages(m);
                     }
@@ -360,7 +360,7 @@ public class ChatPresenter {
         }
     }
 
-    public void setRefreshing(boolean refreshing) {
+    public void pickImage(boolean fromCamera) {
         // The picked image is sent as type 3 when allowed. Otherwise the VIP page opens. An empty
         // path only shows a toast.
         PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
@@ -389,7 +389,7 @@ public class ChatPresenter {
         loadHistory(false);
     }
 
-    public void showToast(String msg) {
+    public void onChatDataUpdated(String chatData) {
         loadHistory(false);
     }
 
@@ -397,7 +397,7 @@ public class ChatPresenter {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, "您当前处于勿扰模式，请从设置中修改状态", Toast.LENGTH_SHORT).show();
         } else {
-            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 1, 0), context, "1");
+            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, account, nickName, avatar, 1, 0), context, "1");
         }
     }
 
@@ -405,7 +405,7 @@ public class ChatPresenter {
         if (UserPreference.getStatus().equals("3")) {
             Toast.makeText(context, "您当前处于勿扰模式，请从设置中修改状态", Toast.LENGTH_SHORT).show();
         } else {
-            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, userName, userAvatar, userTag, 0, 0), context, "1");
+            PurchaseHelper.showVideoInvite(new VideoInviteParams("", false, targetUid, account, nickName, avatar, 0, 0), context, "1");
         }
     }
 
@@ -416,9 +416,9 @@ public class ChatPresenter {
     private void sendIntercept(int type, String text, File file) {
         SendMessageParam sendMessageParam = null;
         if (type == 1) {
-            sendMessageParam = new SendMessageParam(String.valueOf(targetUid), userName, userAvatar, userTag, UserPreference.getId(), text, type);
+            sendMessageParam = new SendMessageParam(String.valueOf(targetUid), account, nickName, avatar, UserPreference.getId(), text, type);
         } else {
-            sendMessageParam = new SendMessageParam(String.valueOf(targetUid), userName, userAvatar, userTag, UserPreference.getId(), file, type);
+            sendMessageParam = new SendMessageParam(String.valueOf(targetUid), account, nickName, avatar, UserPreference.getId(), file, type);
         }
         BaseApplication.imClient.sendMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override
@@ -530,7 +530,7 @@ public class ChatPresenter {
                 view.sendHandlerMessageDelayed(500, 1);
             } else {
                 AudioPlayer.getInstance().stopRecord();
-                initPopupWindow();
+                sendRecording();
             }
         }
     }
@@ -545,7 +545,7 @@ public class ChatPresenter {
         }
     }
 
-    private void initPopupWindow() {
+    private void sendRecording() {
         if (canSendMsg) {
             File file = new File(recordPath);
             sendIntercept(2, null, file);
@@ -558,10 +558,10 @@ public class ChatPresenter {
         }
     }
 
-    public void onMessage(String imagePath) {
+    public void onMessage(String userId) {
     }
 
-    public void onMessage2() {
+    public void loadHistoryDelayed() {
         // History is reloaded once, two seconds after this call.
         new Handler().postDelayed(new Runnable() {
             @Override
