@@ -113,9 +113,9 @@ public class ChatImageLeftProvider implements ItemViewProvider {
             // Width is a third of the screen and height keeps 3:4. For example, 1080 px gives 360
             // × 480.
             int matchWidth = DeviceUtil.getScreenWidth(context) / 3;
-            int hei = (int) (matchWidth * (4f / 3f));
+            int height = (int) (matchWidth * (4f / 3f));
 
-            chat_iv.setLayoutParams(new LinearLayout.LayoutParams(matchWidth, hei));
+            chat_iv.setLayoutParams(new LinearLayout.LayoutParams(matchWidth, height));
 
             Log.e("AAAAAAA", "convert: -----------------------------" + message.getUrl());
             // Received images load by URL through ImageLoaderUtil, while sent ones load from a

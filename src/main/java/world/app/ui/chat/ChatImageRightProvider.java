@@ -96,8 +96,8 @@ public class ChatImageRightProvider implements ItemViewProvider {
 
             // A third of the screen width at 3:4. For example, 720 px gives 240 × 320.
             int matchWidth = DeviceUtil.getScreenWidth(context) / 3;
-            int hei = (int) (matchWidth * (4f / 3f));
-            chat_iv.setLayoutParams(new LinearLayout.LayoutParams(matchWidth, hei));
+            int height = (int) (matchWidth * (4f / 3f));
+            chat_iv.setLayoutParams(new LinearLayout.LayoutParams(matchWidth, height));
 
             // getUrl is read as a local file path for sent images.
             Glide.with(context).load(new File(message.getUrl())).error(CommonUtils.randomPhotoIcon()).placeholder(CommonUtils.randomPhotoIcon()).into(chat_iv);

@@ -59,7 +59,7 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
     }
 
     public void bindMessage(final Message message, int position, RecyclerViewHolder holder) {
-        ImageView ivAvatar = (ImageView) holder.getView(R.id.item_chat_voice_avatar_left);
+        ImageView ivAvatar = holder.getView(R.id.item_chat_voice_avatar_left);
 
         ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                 .transform(new CropCircleTransformation(context))
@@ -86,8 +86,8 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
                 // Same rule as the text rows: the header shows only when the gap in whole minutes
                 // exceeds 5, and always on the first row. position must index the constructor's
                 // list.
-                long cha = (cur - pre) / (60 * 1000);
-                if (cha > 5) {
+                long gapMinutes = (cur - pre) / (60 * 1000);
+                if (gapMinutes > 5) {
                     holder.getView(R.id.item_chat_voice_time_left).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_voice_time_left, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
                 } else
@@ -98,7 +98,7 @@ public class LeftVoiceMessageProvider implements ItemViewProvider {
             }
 
             // Declared final so the click and completion callbacks can reach it.
-            final ImageView voiceView = (ImageView) holder.getView(R.id.item_chat_voice_left);
+            final ImageView voiceView = holder.getView(R.id.item_chat_voice_left);
             // The duration is printed as the raw number plus an apostrophe, so 12 becomes "12'".
             holder.setText(R.id.item_chat_voice_left_duration, TextUtils.concat(String.valueOf(message.getAudioDuration()), "'").toString());
             holder.setOnClickListener(R.id.item_chat_voice_left_ll, new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 .placeHolder(CommonUtils.randomCircleIcon())
                 .error(CommonUtils.randomCircleIcon())
                 .url(UserPreference.getSmallImage())
-                .imageView((ImageView) holder.getView(R.id.item_chat_text_avatar_right))
+                .imageView(holder.getView(R.id.item_chat_text_avatar_right))
                 .build());
 
         if (message != null){
@@ -77,10 +77,10 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 // Integer division gives whole minutes, so the time header appears only after a
                 // gap of at least 6 minutes. A gap of 5 min 59 s gives 5 and hides it; 6 min gives
                 // 6 and shows it. A negative gap, from out-of-order times, also hides it.
-                long cha = (cur - pre)/(60 * 1000);
+                long gapMinutes = (cur - pre)/(60 * 1000);
                 // Visibility is set on every branch so a recycled holder never keeps the previous
                 // row's header state.
-                if (cha > 5){
+                if (gapMinutes > 5){
                     holder.getView(R.id.item_chat_text_time_right).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_text_time_right, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
                 }else
@@ -91,11 +91,11 @@ public class RightTextMessageProvider implements ItemViewProvider {
                 holder.setText(R.id.item_chat_text_time_right, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
             }
 
-            TextView tv = (TextView) holder.getView(R.id.item_chat_tv_right);
-            LinearLayout llSendGifts = (LinearLayout) holder.getView(R.id.item_chat_ll_right_send_gifts);
-            ImageView ivGifts = (ImageView) holder.getView(R.id.item_chat_iv_right_gifts);
-            TextView tvRightMeinvOrShuaige = (TextView) holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
-            TextView tvRightGiftsNum = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
+            TextView tv = holder.getView(R.id.item_chat_tv_right);
+            LinearLayout llSendGifts = holder.getView(R.id.item_chat_ll_right_send_gifts);
+            ImageView ivGifts = holder.getView(R.id.item_chat_iv_right_gifts);
+            TextView tvRightMeinvOrShuaige = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
+            TextView tvRightGiftsNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
             // A body containing both "{" and "}" is a gift only when it parses as PicInfo JSON;
             // plain text that happens to contain both braces is shown as text.
             if (isGift(message.getContent())) {

@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.juzhionline.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
@@ -63,7 +62,7 @@ public class RightVoiceMessageProvider implements ItemViewProvider {
                 .placeHolder(CommonUtils.randomCircleIcon())
                 .error(CommonUtils.randomCircleIcon())
                 .url(UserPreference.getSmallImage())
-                .imageView((ImageView) holder.getView(R.id.item_chat_voice_avatar_right))
+                .imageView(holder.getView(R.id.item_chat_voice_avatar_right))
                 .build());
 
         if (message != null){
@@ -73,8 +72,8 @@ public class RightVoiceMessageProvider implements ItemViewProvider {
                 // Whole-minute gap: the header shows only when more than 5 minutes have passed
                 // since the previous row, and always on the first row. position must index the
                 // list given to the constructor.
-                long cha = (cur - pre)/(60 * 1000);
-                if (cha > 5){
+                long gapMinutes = (cur - pre)/(60 * 1000);
+                if (gapMinutes > 5){
                     holder.getView(R.id.item_chat_voice_time_right).setVisibility(View.VISIBLE);
                     holder.setText(R.id.item_chat_voice_time_right, DateTimeUtil.convertTimeMillis2String(message.getCreateTime()));
                 }else

@@ -1,6 +1,5 @@
 package world.app.ui.chat;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Parcelable;
@@ -114,7 +113,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
                 ll_photo.setVisibility(View.VISIBLE);
                 rl_video.setVisibility(View.GONE);
 
-                ImageLoaderUtil.getInstance().loadImage((Context) context, new ImageLoader.Builder()
+                ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                         .placeHolder(CommonUtils.randomPhotoIcon())
                         .error(CommonUtils.randomPhotoIcon())
                         .url(message.getUrl())
@@ -133,24 +132,24 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
                 if (seconds == 0) {
                     tv_time.setVisibility(View.GONE);
                 } else {
-                    String str_val = null;
+                    String timeText = null;
                     // Formats as m:ss. For example, 75 gives "1:15", 65 gives "1:05", 42 gives
                     // "00:42" and 7 gives "00:07". Minutes are not padded once they reach 60.
                     if (seconds >= 60) {
                         if (seconds % 60 > 9) {
-                            str_val = seconds / 60 + ":" + seconds % 60;
+                            timeText = seconds / 60 + ":" + seconds % 60;
                         } else {
-                            str_val = seconds / 60 + ":0" + seconds % 60;
+                            timeText = seconds / 60 + ":0" + seconds % 60;
                         }
                     } else {
                         if (seconds > 9) {
-                            str_val = "00:" + seconds;
+                            timeText = "00:" + seconds;
                         } else {
-                            str_val = "00:0" + seconds;
+                            timeText = "00:0" + seconds;
                         }
                     }
                     tv_time.setVisibility(View.VISIBLE);
-                    tv_time.setText(str_val);
+                    tv_time.setText(timeText);
                 }
                 surfaceHolder = surfaceView.getHolder();
                 // The MediaPlayer is created only in surfaceCreated. Until the surface exists,
@@ -223,11 +222,11 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     protected void onDestroy() {
         super.onDestroy();
         // Stops and releases the player, then sets it to null, and ends the timer's thread.
-        this.initImmersion();
+        this.releasePlayer();
         timer.cancel();
     }
 
-    public void initImmersion() {
+    public void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
