@@ -41,7 +41,7 @@ public class FollowAdapter extends CommonRecyclerViewAdapter {
     }
 
     public void bindItem(final UserBase bean, int position, RecyclerViewHolder holder) {
-        ImageView follow_item_iv_avatar = (ImageView) holder.getView(R.id.follow_item_iv_avatar);
+        ImageView ivAvatar = holder.getView(R.id.follow_item_iv_avatar);
         // A null item binds nothing, so a recycled holder keeps its earlier text and avatar.
         if (bean != null) {
             // A zero height is shown as 168. A zero distance drops the distance part, so the 2.0
@@ -65,11 +65,11 @@ public class FollowAdapter extends CommonRecyclerViewAdapter {
                             .transform(new CropCircleTransformation(mContext))
                             .placeHolder(CommonUtils.randomCircleIcon())
                             .error(CommonUtils.randomCircleIcon())
-                            .imageView(follow_item_iv_avatar)
+                            .imageView(ivAvatar)
                             .build());
             // The listener is set again on every bind, so a recycled avatar opens the detail page
             // for the current bean.
-            follow_item_iv_avatar.setOnClickListener(new View.OnClickListener() {
+            ivAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     LaunchHelper.getInstance().launch(mContext, UserDetailActivity.class, new UserDetailParcelable(String.valueOf(bean.getGuid())));

@@ -11,7 +11,7 @@ public interface FindUserContract {
         /**
          * Returns the trimmed search text the user entered.
          */
-        String initImmersion();
+        String getSearchText();
 
         void searchUser(String guid);
 

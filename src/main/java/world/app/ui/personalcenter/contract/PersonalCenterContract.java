@@ -42,11 +42,11 @@ public interface PersonalCenterContract {
 
         void setAllpayEnabled(boolean enabled);
 
-        void setAccount(String accout);
+        void setAccount(String account);
 
         void setWalletEnabled(boolean enabled);
 
-        void setMonthlyIncome(String incomde);
+        void setMonthlyIncome(String income);
 
         void setBeanpayEnabled(boolean enabled);
 

@@ -93,7 +93,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    public String initImmersion() {
+    public String getSearchText() {
         // Returns the entered text with surrounding whitespace removed. A field holding only
         // spaces gives an empty string.
         return et_id.getText().toString().trim();

@@ -35,7 +35,7 @@ public class UserSearchPresenter {
     public void searchUser() {
         // The account comes from the view. Null or empty input skips the request and shows the
         // enter-id prompt instead.
-        String account = view.initImmersion();
+        String account = view.getSearchText();
         if (!TextUtils.isEmpty(account)){
             UserApi.getUserDetailByAccount(account, new DataCallback<UserDetailforOther>() {
                 @Override
