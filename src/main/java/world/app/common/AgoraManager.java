@@ -67,9 +67,9 @@ public class AgoraManager {
 
     private AgoraManager() {
         // IAgoraAPI
-        // 1. Get Android AgoraAPI
+        // Get Android AgoraAPI
         signalApi = AgoraAPIOnlySignal.getInstance(BaseApplication.getAppContext(), AppKeys.appKey);
-        // 2. Setup callback handler
+        // Setup callback handler
         signalApi.callbackSet(signalCallback);
 
         // IRtcEngine
@@ -164,7 +164,7 @@ public class AgoraManager {
     public void joinChannel(final String channelId) {
         LogUtils.d("AAAAAA", "joinChannel");
         signalApi.channelJoin(channelId);
-        // 2. Join rtc channel
+        // Join rtc channel
         UserApi.getChannelKey(channelId, new DataCallback<AgoraChannelKey>() {
             @Override
             public void onResult(AgoraChannelKey model, boolean isSuccess) {

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -69,15 +68,13 @@ public class CommonUtils {
     public static String toUploadInfoJson(UploadInfoParams uploadInfoParams) {
         Map<String, Object> map = new HashMap<>();
         map.put("uploadInfoParams", uploadInfoParams);
-        Gson gson = new Gson();
-        return gson.toJson(map);
+        return new Gson().toJson(map);
     }
 
     public static String toLocationInfoJson(LocationInfo info) {
         Map<String, Object> map = new HashMap<>();
         map.put("locationInfo", info);
-        Gson gson = new Gson();
-        return gson.toJson(map);
+        return new Gson().toJson(map);
     }
 
     public static int randomPhotoIcon() {
@@ -162,8 +159,7 @@ public class CommonUtils {
 
     public static List<Country> loadCountries(String fileName) {
         String countryStr = readAssetText(getAppContext(), fileName);
-        List<Country> countriesList = parseJsonArray(countryStr, Country.class);
-        return countriesList != null ? countriesList : null;
+        return parseJsonArray(countryStr, Country.class);
     }
 
     public static List<Map<String,String>> loadChineseSignMaps(){
@@ -232,10 +228,10 @@ public class CommonUtils {
         String sUid = Crypto.encode(uid); //加密uid参数
         //构建pcode=uid-deviceId
         String deviceId = DeviceInfo.getDeviceId();
-        StringBuffer append = pcodeBuilder.append(sUid).append("-").append(deviceId);
+        pcodeBuilder.append(sUid).append("-").append(deviceId);
         String pcode = null;
         try {
-            pcode = Crypto.encrypt(append.toString()); //加密 pcode参数
+            pcode = Crypto.encrypt(pcodeBuilder.toString()); //加密 pcode参数
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         }
@@ -279,9 +275,9 @@ public class CommonUtils {
         new AsyncTask<Void, Void,  Long>(){
             @Override
             protected Long doInBackground(final Void... params) {
-                return fetchNetworkTime2(params);
+                return fetchServerDate(params);
             }
-            protected Long fetchNetworkTime2(final Void... params) {
+            protected Long fetchServerDate(final Void... params) {
                 Long date = null;
                 try{
                     URL url = new URL("http://www.baidu.com");
@@ -304,13 +300,13 @@ public class CommonUtils {
     /**
      * 创建帧动画
      * @param frames
-     * @param singal 是否循环播放
+     * @param loop 是否循环播放
      * @param frameTime 每帧持续的毫秒时间
      * @return
      */
-    public static AnimationDrawable createFrameAnimation(List<Drawable> frames,boolean singal,int frameTime){
+    public static AnimationDrawable createFrameAnimation(List<Drawable> frames,boolean loop,int frameTime){
         AnimationDrawable frameAnim = new AnimationDrawable();
-        frameAnim.setOneShot(!singal); //true 表示循环播放，false 则是单次播放
+        frameAnim.setOneShot(!loop); //true 表示循环播放，false 则是单次播放
            if(!isListEmpty(frames)) {
             for (int i = 0; i < frames.size(); i++) {
                 frameAnim.addFrame(frames.get(i), frameTime); //每帧的持续毫秒时间
@@ -320,9 +316,7 @@ public class CommonUtils {
     }
 
     private static Drawable getDrawableById(Context context,int resId){
-        Resources res = context.getResources();
-        Drawable drawable = res.getDrawable(resId);
-        return  drawable;
+        return context.getResources().getDrawable(resId);
     }
 
     public static List<Drawable> getLoadingFrames(Context context){
@@ -385,14 +379,14 @@ public class CommonUtils {
         NotificationHelper.getInstance(BaseApplication.getAppContext()).cancel(100);
     }
 
-    public static boolean isTopActivity(String cmdName) {
+    public static boolean isTopActivity(String className) {
         ActivityManager manager =
                 (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         if (runningTaskInfos.size()>0){
             ComponentName cn = runningTaskInfos.get(0).topActivity;
             Log.i("Main===",cn.toString());
-            if(cn.toString().contains(cmdName)){
+            if(cn.toString().contains(className)){
                 return true;
             }
         }

@@ -25,52 +25,52 @@ public class TimeUtils {
 
 
     /**
-     * 将给定时间changTime和当前时间currentTime进行比较，计算出前者距离后者差多少分钟或小时或天，
+     * 将给定时间changeTime和当前时间currentTime进行比较，计算出前者距离后者差多少分钟或小时或天，
      * 并返回本地化显示字符串；超过一星期或不在今年时返回日期字符串。
      *
      * @param context 用于访问Android系统资源的上下文对象
      * @param currentTime 当前时间，以毫秒为单位的UNIX时间戳
-     * @param changTime 被比较的时间，以毫秒为单位的UNIX时间戳
-     * @return 指定当前时间currentTime到changTime的本地化时长描述
+     * @param changeTime 被比较的时间，以毫秒为单位的UNIX时间戳
+     * @return 指定当前时间currentTime到changeTime的本地化时长描述
      */
-    public static String formatRelativeTime(Context context, long currentTime, long changTime) {
+    public static String formatRelativeTime(Context context, long currentTime, long changeTime) {
         SimpleDateFormat fmt= new  SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        Date nt = new Date(changTime);
-        String sj = fmt.format(nt);
-        if(nt.getYear()==new Date().getYear()) {
-            long ms = (currentTime - changTime);
+        Date changeDate = new Date(changeTime);
+        String timeText = fmt.format(changeDate);
+        if(changeDate.getYear()==new Date().getYear()) {
+            long ms = (currentTime - changeTime);
             if (ms < 1 * 60 * 1000) { //1分钟
-                sj = context.getString(R.string.moment_ago);
+                timeText = context.getString(R.string.moment_ago);
             } else if (ms >= 1 * 60 * 1000 && ms < 60 * 60 * 1000) {
                 //大于1分钟，于1小时之间
-                int mCount = (int) (ms / (60 * 1000));
-                sj = context.getResources().getQuantityString(R.plurals.minutes_ago, mCount, mCount);
+                int minutes = (int) (ms / (60 * 1000));
+                timeText = context.getResources().getQuantityString(R.plurals.minutes_ago, minutes, minutes);
             } else if (ms >= 60 * 60 * 1000 && ms < 24 * 60 * 60 * 1000) {
                 //大于1，小于24
-                int gcount = (int) (ms / (60 * 60 * 1000));
-                sj = context.getResources().getQuantityString(R.plurals.hours_ago, gcount, gcount);
+                int hours = (int) (ms / (60 * 60 * 1000));
+                timeText = context.getResources().getQuantityString(R.plurals.hours_ago, hours, hours);
             } else if (ms >= 24 * 60 * 60 * 1000 && ms < 7 * 24 * 60 * 60 * 1000) {
                 //大于1天，小于1星期
-                int dcount = (int) (ms / (24 * 60 * 60 * 1000));
-                sj = context.getResources().getQuantityString(R.plurals.days_ago, dcount, dcount);
+                int days = (int) (ms / (24 * 60 * 60 * 1000));
+                timeText = context.getResources().getQuantityString(R.plurals.days_ago, days, days);
             } else {
-                long c = System.currentTimeMillis() - ms;
-                Date c_date = new Date(c);
-                sj = padTwoDigits(c_date.getMonth() + 1) + "-" + padTwoDigits(c_date.getDate()) + " " + padTwoDigits(c_date.getHours()) + ":" + padTwoDigits(c_date.getMinutes());
+                long shownTime = System.currentTimeMillis() - ms;
+                Date shownDate = new Date(shownTime);
+                timeText = padTwoDigits(shownDate.getMonth() + 1) + "-" + padTwoDigits(shownDate.getDate()) + " " + padTwoDigits(shownDate.getHours()) + ":" + padTwoDigits(shownDate.getMinutes());
             }
         }
-        return sj;
+        return timeText;
     }
 
 
 
     public static boolean isYejiaoRecent(){
        long yejiaoTime =  DataPreference.getYejiaoTime();
-        long mCurrentTime = System.currentTimeMillis();
+        long currentTime = System.currentTimeMillis();
         if(yejiaoTime==0){
             return false;
         }
-        long ms = mCurrentTime - yejiaoTime;
+        long ms = currentTime - yejiaoTime;
         if(ms > 50000){ //大于50秒
             return false;
         }else if (ms <= 50000 && ms > 0){
