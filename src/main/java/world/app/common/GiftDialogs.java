@@ -285,7 +285,7 @@ public class GiftDialogs {
     /**
      * qa弹出框
      */
-    public static void showQaDialog(Context mContext, QaMessage contentBean, String sessionKey, String userId, String nickName, String smallImg, QaMsg msgId, View anchorview) {
+    public static void showQaDialog(Context mContext, QaMessage contentBean, String account, String userId, String avatar, String nickName, QaMsg msgId, View anchorview) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_qa_receive, null);
         view.setFocusable(false);
         final boolean[] show = {true};
@@ -312,7 +312,7 @@ public class GiftDialogs {
                     QaAnswer answer = (QaAnswer) detailsAdapter.getItemByPosition(position);
                     if (answer != null) {
                         sendQaMessage(answer.getAnswerId(), answer.getAnswer(), userId);
-                        sendQaReply(sessionKey, answer.getAnswer(), userId, nickName, smallImg, msgId);
+                        sendQaReply(account, answer.getAnswer(), userId, avatar, nickName, msgId);
                     }
                 }
             }
@@ -751,12 +751,12 @@ public class GiftDialogs {
         });
     }
 
-    private static void sendQaReply(String sessionKey, String content, String userId, String nickName, String smallImg, QaMsg msgId) {
-        SendMessageParam sendMessageParam = new SendMessageParam(userId, sessionKey, smallImg, nickName, UserPreference.getId(), content.trim(), 1);
+    private static void sendQaReply(String account, String content, String userId, String avatar, String nickName, QaMsg msgId) {
+        SendMessageParam sendMessageParam = new SendMessageParam(userId, account, nickName, avatar, UserPreference.getId(), content.trim(), 1);
         BaseApplication.imClient.sendMessage(sendMessageParam);
         BaseApplication.imClient.deleteMessage(msgId.getMsgId());
         EventBus.getDefault().post(new MessageArrive(userId));
-        UserApi.uploadChatMessage(UserPreference.getId(), sessionKey, "", "", content, new DataCallback<BaseModel>() {
+        UserApi.uploadChatMessage(UserPreference.getId(), account, "", "", content, new DataCallback<BaseModel>() {
             @Override
             public void onStringResult(String result, boolean isNetworkError) {
 
