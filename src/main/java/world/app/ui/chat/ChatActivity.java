@@ -99,7 +99,7 @@ import world.okxv.wqd.view.dialog.DialogHelper;
  * 聊天界面
  */
 @Route(path = "/chat/chat")
-public class ChatActivity extends BaseAppCompatActivity implements View.OnClickListener, ChatContract.View2 {
+public class ChatActivity extends BaseAppCompatActivity implements View.OnClickListener, ChatContract.ChatView {
 
     private static final String TAG = "ChatActivity";
     private long lastGiftClickTime = 0L;
@@ -142,7 +142,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_camera)
     TextView mTvCamera;
     @BindView(R.id.chat_activity_bottom_view)
-    TextView view;
+    TextView bottomView;
     @BindView(R.id.chat_iv_phone)
     ImageView chatIvPhone;
     @BindView(R.id.chat_iv_photo)
@@ -456,7 +456,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     private boolean onInputTouch(View v, MotionEvent event) {
         // Schedules message what 100 after 250 ms; voiceTickHandler forwards it to the presenter.
         // Returns false so the field still takes focus.
-        updateMessageStatus(250L, 100);
+        sendHandlerMessageDelayed(250L, 100);
         return false;
     }
 
@@ -551,14 +551,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     }, 300);
                 }
                 break;
-            // Album passes false and camera passes true to the presenter's setRefreshing.
+            // Album passes false and camera passes true to the presenter's pickImage.
             case R.id.chat_album:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(false);
+                chatPresenter.pickImage(false);
                 break;
             case R.id.chat_camera:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(true);
+                chatPresenter.pickImage(true);
                 break;
             case R.id.chat_root:
                 mEtInput.clearFocus();
@@ -570,7 +570,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 break;
             case R.id.chat_iv_photo:
                 mLlMore.setVisibility(View.GONE);
-                chatPresenter.setRefreshing(false);
+                chatPresenter.pickImage(false);
                 break;
             case R.id.chat_iv_text:
                 mLlMore.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     // 录音状态 0 - stop， 1 - recording 2 - cancel
     @Override
-    public void showUnreadCount(int recordState) {
+    public void showRecordState(int recordState) {
         if (recordPopup == null) {
             View recordView = LayoutInflater.from(mContext).inflate(R.layout.popup_chat_record, null);
             recordPopup = new PopupWindow(recordView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -663,8 +663,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
-        // Closes the record popup if it is open; nothing else here touches the immersion bar.
+    public void dismissRecordPopup() {
+        // Closes the record popup if it is open.
         if (recordPopup != null && recordPopup.isShowing()) {
             recordPopup.dismiss();
         }
@@ -677,13 +677,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void scrollToBottom() {
-        // Only clears the input; it does not scroll the list.
+    public void clearInputText() {
+        // Clears the input after a send; it does not touch the list.
         mEtInput.setText("");
     }
 
     @Override
-    public void loadMore() {
+    public void stopRefreshing() {
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
@@ -691,7 +691,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void showMorePanel() {
+    public void scrollToLatest() {
         mLlMore.setVisibility(View.GONE);
         // Jumps to the newest item, which is the last adapter position.
         layoutManager.scrollToPosition(chatAdapter.getItemCount() - 1);
@@ -703,14 +703,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void updateMessageStatus(long timeDelay, int messageStatus) {
-        // messageStatus becomes Message.what. Passing 666 starts the repeating voice tick instead
-        // of reaching the presenter.
-        voiceTickHandler.sendEmptyMessageDelayed(messageStatus, timeDelay);
+    public void sendHandlerMessageDelayed(long delay, int what) {
+        // Passing what 666 starts the repeating voice tick instead of reaching the presenter.
+        voiceTickHandler.sendEmptyMessageDelayed(what, delay);
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void sendHandlerMessage(Message message) {
         // Same rule: a message with what 666 loops on the tick and never reaches the presenter.
         voiceTickHandler.sendMessage(message);
     }
@@ -856,21 +855,21 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 // Guarded because the tick or a delayed message can arrive before the presenter
                 // exists.
                 if (chatPresenter != null)
-                    chatPresenter.handleMessage2(msg);
+                    chatPresenter.handleMessage(msg);
             }
         }
     };
 
     @Override
-    public void updateItem(int messageStatus, int timeDelay) {
+    public void showPeerStatus(int status, int delay) {
         // Status 2 shows "speaking"; every other value shows "typing". Each call posts its own
         // restore, so an earlier timer can reset the title while a later status is still due.
-        if (messageStatus == 2) {
+        if (status == 2) {
             toolbarLayout.setTitle("对方正在讲话...");
         } else {
             toolbarLayout.setTitle("对方正在输入...");
         }
-        new Handler().postDelayed(() -> restoreTitle(), timeDelay);
+        new Handler().postDelayed(() -> restoreTitle(), delay);
     }
 
     private void restoreTitle() {
@@ -913,7 +912,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     public void onEvent(UpdateChatDataEvent event) {
         if (event != null) {
             if (!TextUtils.isEmpty(event.getChatData())&&chatParams!=null) {
-                chatPresenter.showToast(event.getChatData());
+                chatPresenter.onChatDataUpdated(event.getChatData());
             }
         }
     }
@@ -967,7 +966,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     chatParams.avatar,
                     chatParams.nickName,
 
-                    event.getQaMsg(),view);
+                    event.getQaMsg(),bottomView);
         }
     }
 
