@@ -176,16 +176,16 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
             mMaskView.setVisibility(View.VISIBLE);
             mSurfaceView.setVisibility(View.GONE);
             // The invited side joins the channel from the invite. It is marked connected right
-            // away through NEW_CUSTOM_1.
+            // away through MSG_CONNECTED.
             roomKey = inviteParams.channelId;
-            handler.sendEmptyMessage(NEW_CUSTOM_1);
+            handler.sendEmptyMessage(MSG_CONNECTED);
             if (!TextUtils.isEmpty(inviteParams.videoUrl)) {
                 startVideoPlayback();
             }
         } else {
             ivCancel.setImageResource(R.drawable.iv_video_negative_no);
             // The caller's cancel countdown ticks once per second, starting 1 s from now.
-            handler.sendEmptyMessageDelayed(NEW_CUSTOM_6, 1000);
+            handler.sendEmptyMessageDelayed(MSG_CANCEL_COUNTDOWN, 1000);
             mIvAvatarBig.setVisibility(View.GONE);
             mMaskView.setVisibility(View.GONE);
             mSurfaceView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                 }
             }
         }, 1000);
-        handler.sendEmptyMessageDelayed(NEW_CUSTOM_5, 1000);
+        handler.sendEmptyMessageDelayed(MSG_STARTED, 1000);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                         } else {
                             presenter.sendInviteRecord(String.valueOf(inviteParams.guid), "2", "1");
                         }
-                        vibrate2(this);
+                        vibrate(this);
                     }
                 }
                 break;
@@ -297,10 +297,10 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                 CommonUtils.stopInviteMusic();
                 if (System.currentTimeMillis() - lastClickTime > 1000L) {
                     lastClickTime = System.currentTimeMillis();
-                    handler.sendEmptyMessage(NEW_CUSTOM_3);
+                    handler.sendEmptyMessage(MSG_CLOSE);
                     presenter.refuseInvite(roomKey, inviteParams.account, String.valueOf(inviteParams.guid));
                     Router.navigateToChat(new RouteParams.ChatParams(inviteParams.guid, inviteParams.account, inviteParams.nickname, inviteParams.imageUrl));
-                    vibrate2(this);
+                    vibrate(this);
                 }
                 break;
             case R.id.video_accept:
@@ -308,7 +308,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                 if (System.currentTimeMillis() - lastClickTime > 1000L) {
                     lastClickTime = System.currentTimeMillis();
                     presenter.requestInvite(roomKey, inviteParams.account);
-                    vibrate2(this);
+                    vibrate(this);
                     // 3秒后关闭页面
                     new Handler().postDelayed(() -> finishSelf(), 3000);
                 }
@@ -346,17 +346,17 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.sendEmptyMessage(NEW_CUSTOM_3);
+        handler.sendEmptyMessage(MSG_CLOSE);
         Log.e("AAAAA", "VideoInviterActivity====onDestroy");
     }
 
     /**
-     * Message codes for the handler below. 3 and 5 change no state there.
+     * Message codes for the handler below. MSG_CLOSE and MSG_STARTED change no state there.
      */
-    private static final int NEW_CUSTOM_1 = 1;//结束响铃，标记为已接通
-    private static final int NEW_CUSTOM_3 = 3;
-    private static final int NEW_CUSTOM_5 = 5;
-    private static final int NEW_CUSTOM_6 = 6;//取消倒数
+    private static final int MSG_CONNECTED = 1;//结束响铃，标记为已接通
+    private static final int MSG_CLOSE = 3;
+    private static final int MSG_STARTED = 5;
+    private static final int MSG_CANCEL_COUNTDOWN = 6;//取消倒数
 
     private boolean isRing = true;//还在响铃
     private boolean isConnected = false;//是否已接通
@@ -376,18 +376,17 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case NEW_CUSTOM_1:
+                case MSG_CONNECTED:
                     // The isRing guard makes connecting take effect once, however many
-                    // NEW_CUSTOM_1 messages arrive.
+                    // MSG_CONNECTED messages arrive.
                     if (isRing) {
                         isConnected = true;
                         isRing = false;
                     }
                     break;
-                case NEW_CUSTOM_3:
-                    boolean connected = isConnected;
+                case MSG_CLOSE:
                     break;
-                case NEW_CUSTOM_6:
+                case MSG_CANCEL_COUNTDOWN:
                     // Stops rescheduling once the count is below 1, ending the countdown loop.
                     if (cancelCountdown < 1) {
                         ivCancel.setImageResource(R.drawable.ic_video_negative);
@@ -395,7 +394,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
                     } else {
                         cancelCountdown--;
                         tvCancelTime.setText(cancelCountdown + "s");
-                        handler.sendEmptyMessageDelayed(NEW_CUSTOM_6, 1000);
+                        handler.sendEmptyMessageDelayed(MSG_CANCEL_COUNTDOWN, 1000);
                     }
                     break;
                 default:
@@ -487,7 +486,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
      * 需要 android.permission.VIBRATE 权限
      * 震动 88 毫秒
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates 88 ms. Without the VIBRATE permission this call fails.
         vibrator.vibrate(88);

@@ -40,14 +40,14 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
         if (msg == null) {
             return;
         }
-        TextView nicknameTv = (TextView) holder.getView(R.id.item_video_nickname);
-        TextView msgTv = (TextView) holder.getView(R.id.item_video_msg);
-        RelativeLayout rlMsg = (RelativeLayout) holder.getView(R.id.item_video_rl_msg);
-        LinearLayout llGift = (LinearLayout) holder.getView(R.id.item_video_ll_gift);
-        TextView tvGiftNum = (TextView) holder.getView(R.id.item_video_tv_gift_num);
-        ImageView ivGift = (ImageView) holder.getView(R.id.item_video_iv_gift);
-        TextView tvGiftName = (TextView) holder.getView(R.id.item_video_tv_gift_name);
-        TextView tvGiftSendWho = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
+        TextView nicknameTv = holder.getView(R.id.item_video_nickname);
+        TextView msgTv = holder.getView(R.id.item_video_msg);
+        RelativeLayout rlMsg = holder.getView(R.id.item_video_rl_msg);
+        LinearLayout llGift = holder.getView(R.id.item_video_ll_gift);
+        TextView tvGiftNum = holder.getView(R.id.item_video_tv_gift_num);
+        ImageView ivGift = holder.getView(R.id.item_video_iv_gift);
+        TextView tvGiftName = holder.getView(R.id.item_video_tv_gift_name);
+        TextView tvGiftSendWho = holder.getView(R.id.item_video_tv_gift_send_who);
         // Text containing both "{" and "}" is a gift only when it parses as gift JSON; other
         // text with braces is shown as a message.
         if (isGift(msg.getMessage())) {

@@ -19,7 +19,7 @@ public interface InviteContract {
 
         void hideLoading();
 
-        void postDelayed(Runnable runnable, int p);
+        void postDelayed(Runnable runnable, int delaySeconds);
 
         void onCallConnected();
 

@@ -18,6 +18,6 @@ public interface PreviewContract {
          * InvitePresenter passes 1 after the user's own cancel or refusal. It passes 2 after a
          * denied permission, a failed invite, or a refusal or cancel from the other side.
          */
-        void finishActivity(int p);
+        void finishActivity(int seconds);
     }
 }

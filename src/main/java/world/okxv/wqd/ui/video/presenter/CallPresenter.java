@@ -45,7 +45,7 @@ public class CallPresenter {
     private InviteContract.InviteView view;
     private Context context;
     private String channelId;
-    private String targetId;
+    private String account;
     private String nickname;
     private String avatar;
     private String callId;
@@ -58,11 +58,11 @@ public class CallPresenter {
     private boolean alertEnabled = true;
     private boolean invited;
 
-    public CallPresenter(InviteContract.InviteView view, String channelId, String nickname, String avatar, String callId, String targetId, int callType, boolean invited) {
+    public CallPresenter(InviteContract.InviteView view, String channelId, String nickname, String avatar, String callId, String account, int callType, boolean invited) {
         this.view = view;
         this.context = view.getContext();
         this.channelId = channelId;
-        this.targetId = targetId;
+        this.account = account;
         this.nickname = nickname;
         this.callId = callId;
         this.callType = callType;
@@ -83,8 +83,7 @@ public class CallPresenter {
             case 0: // 接收到远端画面
                 AgoraManager.getInstance().setupRemoteView(context, view.getRemoteContainer(), event.eventCode);
                 // Android 8.0 and later
-                boolean newVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
-                if (newVersion) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The container is cleared first so the rebuilt local preview does not sit
                     // beside the old one.
                     view.getLocalContainer().removeAllViews();
@@ -160,12 +159,12 @@ public class CallPresenter {
     }
 
     public void sendCallMessage() {
-        // Nothing is sent when targetId is empty. Content is the call-type string followed by the
+        // Nothing is sent when account is empty. Content is the call-type string followed by the
         // view's call label. UpdateChatDataEvent is posted only on a successful send.
-        if (!TextUtils.isEmpty(targetId)) {
+        if (!TextUtils.isEmpty(account)) {
             String content = (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call))
                     + view.getCallLabel();
-            SendMessageParam param = new SendMessageParam(callId, targetId, nickname, avatar, UserPreference.getId(), content, 1);
+            SendMessageParam param = new SendMessageParam(callId, account, nickname, avatar, UserPreference.getId(), content, 1);
             BaseApplication.imClient.sendMessage(param, new MessageInterceptCallback() {
                 @Override
                 public void onSuccess(MessageInterceptBean data) {

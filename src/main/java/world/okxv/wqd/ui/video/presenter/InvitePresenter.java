@@ -154,18 +154,18 @@ public class InvitePresenter {
     /**
      * 开始视频邀请
      */
-    public void startInvite(String account, String identify, String imageUrl) {
-        AgoraManager.getInstance().startInvite(account, identify, imageUrl);
+    public void startInvite(String channelId, String account, String extra) {
+        AgoraManager.getInstance().startInvite(channelId, account, extra);
     }
 
     /**
      * 取消视频邀请
      */
-    public void cancelInvite(String channel, String device, String account) {
+    public void cancelInvite(String channel, String account, String peerId) {
         // Order: stop the invite, report the close (both of its callbacks leave the channel), then
         // post the "canceled" notice (state 1).
-        AgoraManager.getInstance().stopInvite(channel, device);
-        closeCall(channel, account, "单发：取消呼叫。");
+        AgoraManager.getInstance().stopInvite(channel, account);
+        closeCall(channel, peerId, "单发：取消呼叫。");
         sendCallMessage(1);
     }
 
@@ -176,22 +176,22 @@ public class InvitePresenter {
     /**
      * 拒绝视频邀请
      */
-    public void refuseInvite(String account, String tid, String callId) {
-        // Leaves the channel named by account now, and again when closeCall's request completes.
+    public void refuseInvite(String channel, String account, String peerId) {
+        // Leaves the channel now, and again when closeCall's request completes.
         // Then sends the "refused" notice (state 2) and tells the server to stop the chat.
-        AgoraManager.getInstance().refuseInvite(account, tid);
-        AgoraManager.getInstance().leaveChannel(account, "单收：拒绝对方的呼叫");
+        AgoraManager.getInstance().refuseInvite(channel, account);
+        AgoraManager.getInstance().leaveChannel(channel, "单收：拒绝对方的呼叫");
         view.finishActivity(1);
-        closeCall(account, callId, "单收：拒绝对方的呼叫。");
+        closeCall(channel, peerId, "单收：拒绝对方的呼叫。");
         sendCallMessage(2);
-        stopVideoChat(UserPreference.getId(), callId);
+        stopVideoChat(UserPreference.getId(), peerId);
     }
 
     /**
      * Both results are ignored.
      */
-    private void stopVideoChat(String userId, String callId) {
-        UserApi.stopVideoChat(userId, callId, new DataCallback<VideoStop>() {
+    private void stopVideoChat(String myId, String peerId) {
+        UserApi.stopVideoChat(myId, peerId, new DataCallback<VideoStop>() {
             @Override
             public void onStringResult(String data, boolean status) {
             }
@@ -302,10 +302,10 @@ public class InvitePresenter {
     /**
      * 关闭视频通话
      */
-    private void closeCall(String channel, String callId, String issue) {
+    private void closeCall(String channel, String peerId, String issue) {
         // Both callbacks leave the channel. The issue text gets a suffix saying which callback
         // ran.
-        UserApi.callClose(callId, UserPreference.getId(), new DataCallback<VideoStop>() {
+        UserApi.callClose(peerId, UserPreference.getId(), new DataCallback<VideoStop>() {
             @Override
             public void onStringResult(String data, boolean status) {
                 AgoraManager.getInstance().leaveChannel(channel, issue + "回调callclose失败");
