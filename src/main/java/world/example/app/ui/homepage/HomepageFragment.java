@@ -33,13 +33,13 @@ import world.example.app.ui.homepage.presenter.FindUserPresenter;
 public class HomepageFragment extends BaseTitleFragment implements View.OnClickListener, ActivityHost {
 
     @BindView(R.id.homepage_framelayout_container)
-    FrameLayout linear_container;
+    FrameLayout fl_container;
 
     @BindView(R.id.homepage_rl_search)
     RelativeLayout rl_search;
 
     @BindView(R.id.homepage_tv_remen)
-    TextView tv_remmen;
+    TextView tv_remen;
 
     @BindView(R.id.homepage_tv_tuijian)
     TextView tv_tuijian;
@@ -54,7 +54,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
     LinearLayout ll_guide_right;
 
     @BindView(R.id.homepage_ll_guide_left)
-    LinearLayout ll_gudie_left;
+    LinearLayout ll_guide_left;
 
 
 
@@ -97,15 +97,12 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         // get type 7. The popular tab always uses type 1.
         if((UserPreference.isAnchor()||!UserPreference.isMale()))
         {
-            ListParcelable parcelable1 = new ListParcelable(6);
-            tuijianFragment = ListFragment.newInstance(parcelable1);
+            tuijianFragment = ListFragment.newInstance(new ListParcelable(6));
         }else
         {
-            ListParcelable parcelable1 = new ListParcelable(7);
-            tuijianFragment = ListFragment.newInstance(parcelable1);
+            tuijianFragment = ListFragment.newInstance(new ListParcelable(7));
         }
-        ListParcelable parcelable = new ListParcelable(1);
-        remenFragment = ListFragment2.newInstance(parcelable);
+        remenFragment = ListFragment2.newInstance(new ListParcelable(1));
         // switchTab indexes this list, so the order must match the tabs. currentTab starts at 0,
         // the fragment attached below.
         fragments.add(remenFragment);//热门
@@ -119,11 +116,11 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
 
     @Override
     protected void initData() {
-        tv_remmen.setOnClickListener(this);
+        tv_remen.setOnClickListener(this);
         tv_tuijian.setOnClickListener(this);
         rl_search.setOnClickListener(this);
         ll_guide_right.setOnClickListener(this);
-        ll_gudie_left.setOnClickListener(this);
+        ll_guide_left.setOnClickListener(this);
     }
 
     @Override
@@ -192,7 +189,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
 
             case R.id.homepage_tv_remen:{
                 if (currentTab!=0){
-                    tv_remmen.setTextColor(getResources().getColor(R.color.main_color));
+                    tv_remen.setTextColor(getResources().getColor(R.color.main_color));
                     tv_tuijian.setTextColor(getResources().getColor(R.color.main_gray));
                     switchTab(0);
                     rl_search.setVisibility(View.VISIBLE);
@@ -202,7 +199,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
             case R.id.homepage_tv_tuijian:{
                 if (currentTab!=1){
                     tv_tuijian.setTextColor(getResources().getColor(R.color.main_color));
-                    tv_remmen.setTextColor(getResources().getColor(R.color.main_gray));
+                    tv_remen.setTextColor(getResources().getColor(R.color.main_gray));
                     switchTab(1);
                     rl_search.setVisibility(View.GONE);
                 }
@@ -219,7 +216,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
             // the overlay.
             case R.id.homepage_ll_guide_left:{
                 ll_guide_right.setVisibility(View.VISIBLE);
-                ll_gudie_left.setVisibility(View.GONE);
+                ll_guide_left.setVisibility(View.GONE);
                 break;
             }
             default:break;
@@ -238,7 +235,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         // the search bar's visibility unchanged.
         if (UserPreference.isMale()) {
             if (currentTab != 1) {
-                tv_remmen.setTextColor(getResources().getColor(R.color.main_gray));
+                tv_remen.setTextColor(getResources().getColor(R.color.main_gray));
                 tv_tuijian.setTextColor(getResources().getColor(R.color.main_color));
                 switchTab(1);
             }

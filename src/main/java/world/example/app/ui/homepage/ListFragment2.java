@@ -158,7 +158,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public void refresh() {
         // Guards against a call that arrives before initView has created the presenter.
         if (presenter != null) {
-            presenter.scrollToTop(0);
+            presenter.removeTopCard(0);
         }
     }
 
@@ -212,7 +212,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showRecommendList(RecommendAdapter adapter, int pos) {
+    public void showRecommendList(RecommendAdapter adapter, int layoutId) {
         frame.setAdapter(adapter);
     }
 
@@ -242,9 +242,9 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onCardSayHello(Object user) {
-        SearchUser tmp = (SearchUser) user;
-        if (tmp != null) {
-            sayHello(String.valueOf(tmp.getUesrId()));
+        SearchUser searchUser = (SearchUser) user;
+        if (searchUser != null) {
+            sayHello(String.valueOf(searchUser.getUesrId()));
         }
     }
 
@@ -293,21 +293,21 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     private void sayHello(String targetId) {
         UserApi.sayHello(targetId, new DataCallback<MatchInfo>() {
             @Override
-            public void onResult(MatchInfo t, boolean success) {
+            public void onResult(MatchInfo matchInfo, boolean success) {
                 // A reply carrying non-empty message content is forwarded as a chat message. Only
                 // when there is no such content does a matched user open the match screen.
-                if (t != null && t.getMessage() != null && !TextUtils.isEmpty(t.getMessage().getContent())) {
-                    NettyMessage tmp = t.getMessage();
+                if (matchInfo != null && matchInfo.getMessage() != null && !TextUtils.isEmpty(matchInfo.getMessage().getContent())) {
+                    NettyMessage message = matchInfo.getMessage();
                     SendMessageParam param = new SendMessageParam(
-                            tmp.getRecvUserId() + "", tmp.getRecvUserAccount(), tmp.getRecvUserName(), tmp.getRecvUserIcon(),
-                            UserPreference.getId(), tmp.getContent(), 1
+                            message.getRecvUserId() + "", message.getRecvUserAccount(), message.getRecvUserName(), message.getRecvUserIcon(),
+                            UserPreference.getId(), message.getContent(), 1
                     );
                     BaseApplication.imClient.sendMessage(param, new MessageInterceptCallback() {
                         @Override
                         public void onSuccess(MessageInterceptBean baseResp) {
                             // MessageArrive is posted only after a successful send. A failed send
                             // is dropped silently.
-                            EventBus.getDefault().post(new MessageArrive(tmp.getRecvUserId() + ""));
+                            EventBus.getDefault().post(new MessageArrive(message.getRecvUserId() + ""));
                         }
 
                         @Override
@@ -315,8 +315,8 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
                         }
                     });
-                } else if (t != null && t.getMatcherUser() != null) {
-                    UserBase user = t.getMatcherUser();
+                } else if (matchInfo != null && matchInfo.getMatcherUser() != null) {
+                    UserBase user = matchInfo.getMatcherUser();
                     MatchParcelable parcelable = new MatchParcelable(user.getGuid(),
                             user.getAccount(), user.getNickName(), user.getIconUrlMininum());
                     LaunchHelper.getInstance().launch(context, MatchActivity.class, parcelable);
@@ -339,7 +339,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
                 if (frame != null) {
                     View topView = frame.getSelectedView();
                     if (topView != null) {
-                        ((ImageView) topView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha(1.0f);
+                        topView.findViewById(R.id.list_fragment_item_iv_dislike).setAlpha(1.0f);
                     }
                     // A NullPointerException from the card view is caught and logged, so a tap
                     // during a layout change does not crash the fragment.
@@ -362,7 +362,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
                     }
                     View topView = frame.getSelectedView();
                     if (topView != null) {
-                        ((ImageView) topView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha(1.0f);
+                        topView.findViewById(R.id.list_fragment_item_iv_sayhello).setAlpha(1.0f);
                     }
                     try {
                         TopCardListener topCardListener = frame.getTopCardListener();

@@ -31,8 +31,8 @@ public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
     private FragmentManager fragmentManager;
     private Context context;
 
-    public RecommendAdapter(Context context, int swipe_stack_item) {
-        super(context, swipe_stack_item);
+    public RecommendAdapter(Context context, int layoutId) {
+        super(context, layoutId);
         this.context = context;
     }
 
@@ -61,7 +61,7 @@ public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
             ((TextView) holder.getView(R.id.list_fragment_item_tv_nickname)).setText(detail.getNickName());
 
             TextView tvAge = (TextView) holder.getView(R.id.list_fragment_item_tv_age);
-            TextView tvGuid = (TextView) holder.getView(R.id.list_fragment_item_tv_online);
+            TextView tvLocation = (TextView) holder.getView(R.id.list_fragment_item_tv_online);
             TextView tvHeight = (TextView) holder.getView(R.id.list_fragment_item_tv_height);
             // A height of 0 leaves the height text unchanged.
             if (detail.getHeight() != 0)
@@ -70,9 +70,9 @@ public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
             // Non-male viewers see the city when one is set. Otherwise a non-zero distance is
             // shown, for example 3 becomes "<3km". With neither, the field is left unchanged.
             if (!UserPreference.isMale() && !TextUtils.isEmpty(detail.getCity())) {
-                tvGuid.setText(detail.getCity());
+                tvLocation.setText(detail.getCity());
             } else if (detail.getDistance() != 0) {
-                tvGuid.setText("<" + detail.getDistance() + "km");
+                tvLocation.setText("<" + detail.getDistance() + "km");
             }
         }
     }
@@ -81,7 +81,7 @@ public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
     /**
      * 加载图片，失败时重试
      */
-    private void loadAvatar(final SearchUser user, int i, ImageView avatar) {
+    private void loadAvatar(final SearchUser user, int attempt, ImageView avatar) {
 
 
         ImageLoaderUtil.getInstance().load(Glide.with(context),
@@ -97,8 +97,8 @@ public class RecommendAdapter extends BaseCardAdapter<SearchUser> {
 
             @Override
             public void onFailed() {
-                Log.e("AAAAAA","图片加载失败--i="+i);
-                int next = i + 1;
+                Log.e("AAAAAA","图片加载失败--i="+attempt);
+                int next = attempt + 1;
                 if (next < 5) {
                     loadAvatar(user, next, avatar);
                 }

@@ -46,7 +46,7 @@ public class SearchUserAdapter extends BaseQuickAdapter {
     protected void bindUser(BaseViewHolder helper, SearchUser user) {
         if (user != null) {
             ImageView imageView = helper.getView(R.id.item_homepage_iv_avatar);
-            ImageView isOnline = helper.getView(R.id.item_is_online);
+            ImageView onlineIcon = helper.getView(R.id.item_is_online);
             ImageLoader loader = new ImageLoader.Builder().url(user.getIconUrlMiddle()).placeHolder(CommonUtils.randomPhotoIcon()).error(CommonUtils.randomPhotoIcon()).imageView(imageView).build();
             ImageLoaderUtil.getInstance().loadImage(mContext, loader);
             TextView distanceTv = helper.getView(R.id.item_homepage_tv_distance);
@@ -90,18 +90,18 @@ public class SearchUserAdapter extends BaseQuickAdapter {
                 itemOnline.setBackgroundResource(R.drawable.linear_circle_red_bg);
                 itemOnline.setVisibility(View.VISIBLE);
                 chat.setText(mContext.getString(R.string.not_online));
-                isOnline.setImageResource(R.drawable.off_line_icon);
+                onlineIcon.setImageResource(R.drawable.off_line_icon);
             } else if (onlineState == 2) {
                 itemOnline.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 itemOnline.setVisibility(View.VISIBLE);
                 chat.setText(mContext.getString(R.string.online_status_chat));
-                isOnline.setImageResource(R.drawable.off_line_icon);
+                onlineIcon.setImageResource(R.drawable.off_line_icon);
             } else {
                 itemOnline.setBackgroundResource(R.drawable.linear_circle_green_bg);
                 itemOnline.setVisibility(View.VISIBLE);
                 chat.setText(mContext.getString(R.string.edit_info_status));
                 AnimationDrawable animationDrawable = CommonUtils.createFrameAnimation(CommonUtils.getLoadingFrames(mContext), true, 250);
-                isOnline.setImageDrawable(animationDrawable);
+                onlineIcon.setImageDrawable(animationDrawable);
                 animationDrawable.start();
             }
             if (user.getVipDays() > 0) {

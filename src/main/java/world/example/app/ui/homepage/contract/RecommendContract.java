@@ -9,8 +9,8 @@ public interface RecommendContract {
 
     interface RecommendView extends ContextCallback {
         void showRecommendList(RecommendAdapter adapter,int layoutId);
-        void showErrorTip(boolean needAsk, String tip);
-        void showEmptyState(boolean needConfirm, String textView);
+        void showErrorTip(boolean show, String tip);
+        void showEmptyState(boolean show, String tip);
         void setLoadingState(int state);
         FragmentManager getHostActivity();
         void showLoadingMore();

@@ -74,7 +74,7 @@ public class RecommendPresenter {
         requestRecommend();
     }
 
-    public void scrollToTop(int delayTime) {
+    public void removeTopCard(int delayTime) {
         if (adapter != null) {
             adapter.removeItem(0);
         }

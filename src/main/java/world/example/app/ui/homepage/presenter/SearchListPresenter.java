@@ -154,7 +154,7 @@ public class SearchListPresenter {
                         adapter.addData(list);
                     }
                 }
-                if (list.size() < Integer.parseInt("20")) {
+                if (list.size() < 20) {
                     adapter.loadMoreEnd(clearOld);
                 } else {
                     adapter.loadMoreComplete();
