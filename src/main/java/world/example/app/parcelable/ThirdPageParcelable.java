@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Carries one string, tvPhone, as the only parcel entry.
+ * Carries one string, phone, as the only parcel entry.
  */
 public class ThirdPageParcelable implements Parcelable {
 
-    public String tvPhone ;
+    public String phone ;
 
 
 
-    public ThirdPageParcelable(String tvPhone) {
-        this.tvPhone = tvPhone  ;
+    public ThirdPageParcelable(String phone) {
+        this.phone = phone  ;
     }
 
     /**
      * Reads the single string written by writeToParcel; null is preserved.
      */
     protected ThirdPageParcelable(Parcel in) {
-        tvPhone = in.readString();
+        phone = in.readString();
     }
 
     /**
@@ -45,6 +45,6 @@ public class ThirdPageParcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(tvPhone);
+        dest.writeString(phone);
     }
 }
