@@ -49,11 +49,11 @@ import world.okxv.wqd.ui.pay.presenter.DiamondPresenter;
 public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnClickListener, DiamondContract.DiamondView {
 
     @BindView(R.id.mydiamond_activity_recyclerview)
-    RecyclerView mRecyelerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.mydiamond_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.mydiamond_activity_tv_dionmads)
-    TextView tv_dionmads;
+    TextView tv_diamonds;
     @BindView(R.id.tv_title)
     TextView mTitle;
     @BindView(R.id.btn_pay)
@@ -108,13 +108,13 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     protected void initView() {
         UserPreference.canOpenInviteVideo(false);
         GridLayoutManager mgr = new GridLayoutManager(mContext, 3);
-        mRecyelerView.setLayoutManager(mgr);
+        mRecyclerView.setLayoutManager(mgr);
         presenter = new DiamondPresenter(this);
         presenter.loadPayWays("");
         if (TimeUtils.isYejiaoRecent())
-            messageHandler3.sendEmptyMessage(1);
+            popupHandler.sendEmptyMessage(1);
         else if (!TimeUtils.isYejiaoRecent())
-            messageHandler3.sendEmptyMessage(2);
+            popupHandler.sendEmptyMessage(2);
         initBanners();//初始化下面的banner
         initExtra();
         initViewPager();
@@ -194,12 +194,12 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
+    public void showLoading() {
         showLoadingDialog(true, null);
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
         showLoadingDialog(false, null);
     }
 
@@ -219,20 +219,20 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     public void setPayAdapter(PayDictAdapter payAdapter) {
         if (payAdapter != null && payParcelable != null) {
             payAdapter.bindPresenter(presenter, payParcelable.paySource);
-            mRecyelerView.setAdapter(payAdapter);
+            mRecyclerView.setAdapter(payAdapter);
         }
 
     }
 
     @Override
     public void setBalance(String balance) {
-        tv_dionmads.setText(balance);
+        tv_diamonds.setText(balance);
 
     }
 
     @Subscribe
     public void onEvent(NettyMessage msg) {
-        messageHandler3.sendEmptyMessage(1);
+        popupHandler.sendEmptyMessage(1);
     }
 
     @Subscribe
@@ -318,7 +318,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            position = 0 + position % 4;
+            position = position % 4;
             ImageView imageView = bannerViews.get(position);
 
 
@@ -361,7 +361,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     /**
      * popupwindow显示
      */
-    private Handler messageHandler3 = new Handler() {
+    private Handler popupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

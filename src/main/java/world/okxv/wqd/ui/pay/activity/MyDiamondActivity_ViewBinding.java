@@ -21,8 +21,8 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rl_back = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.mRecyelerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyelerView'", RecyclerView.class);
-    target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_diamonds = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_diamonds'", TextView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     target.mPay = Utils.findRequiredViewAsType(source, R.id.btn_pay, "field 'mPay'", Button.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
@@ -36,8 +36,8 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rl_back = null;
-    target.mRecyelerView = null;
-    target.tv_dionmads = null;
+    target.mRecyclerView = null;
+    target.tv_diamonds = null;
     target.mTitle = null;
     target.mPay = null;
     target.vp = null;

@@ -23,7 +23,7 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
     //检查按钮状态
     private ArrayList<Boolean> checkedStates;
     private DiamondPresenter presenter;
-    private int position;
+    private int paySource;
 
     public PayDictAdapter(Context mContext, int layoutResId, List data) {
         super(mContext, layoutResId, data);
@@ -39,9 +39,9 @@ public class PayDictAdapter extends CommonRecyclerViewAdapter {
         bindItem((PayDict) item, position, helper);
     }
 
-    public void bindPresenter(DiamondPresenter presenter, int position) {
+    public void bindPresenter(DiamondPresenter presenter, int paySource) {
         this.presenter = presenter;
-        this.position = position;
+        this.paySource = paySource;
     }
 
     public void bindItem(final PayDict item, final int index, RecyclerViewHolder helper) {

@@ -24,14 +24,14 @@ public interface DiamondContract {
         void setPayAdapter(PayDictAdapter adapter);
 
         /**
-         * put popupwindow
+         * hide the loading dialog
          */
-        void initPopupWindow();
+        void hideLoading();
 
         /**
-         * get user states bar
+         * show the loading dialog
          */
-        void initImmersionBarIfNeeded();
+        void showLoading();
     }
 
 }

@@ -98,9 +98,9 @@ public class IncomeDetailFragment extends BaseFragment implements RecordListCont
     }
 
     @Override
-    public void showResult(boolean isEmpty, String type) {
+    public void showResult(boolean success, String text) {
         // Empty and failed results take the same path: the list is hidden and tv_error is shown.
-        // Neither isEmpty nor type is read.
+        // Neither success nor text is read.
         mSwipeRefresh.setVisibility(View.GONE);
         tv_error.setVisibility(View.VISIBLE);
         // Tapping the error text restores the list and reloads it. Each showResult call replaces

@@ -34,7 +34,7 @@ public class DiamondPresenter {
     public void loadBalance() {
         UserApi.getUserDetail(UserPreference.getId(), new DataCallback<UserDetailforOther>() {
             @Override
-            public void onResult(UserDetailforOther result, boolean error) {
+            public void onResult(UserDetailforOther result, boolean isCache) {
                 if (result != null) {
                     UserDetail userDetail = result.getUserDetail();
                     if (userDetail != null) {
@@ -49,30 +49,30 @@ public class DiamondPresenter {
             }
 
             @Override
-            public void onStringResult(String result, boolean error) {
+            public void onStringResult(String result, boolean isCache) {
 
             }
         });
     }
 
     public void loadPayWays(String childType) {
-        view.initImmersionBarIfNeeded();
+        view.showLoading();
         UserApi.getPayWay(childType, "1", new DataCallback<PayWay>() {
             @Override
-            public void onResult(PayWay result, boolean error) {
+            public void onResult(PayWay result, boolean isCache) {
                 if (result != null) {
                     adapter = new PayDictAdapter(context, R.layout.mydiamond_list_item, filterValid(result.getDictPayList()));
                     view.setPayAdapter(adapter);
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
             @Override
-            public void onStringResult(String result, boolean error) {
-                if (error) {
+            public void onStringResult(String result, boolean isCache) {
+                if (isCache) {
                     view.showNetErrorSnackBar();
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
         });
     }

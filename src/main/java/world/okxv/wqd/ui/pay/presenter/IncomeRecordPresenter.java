@@ -35,10 +35,9 @@ public class IncomeRecordPresenter {
     public void loadRecords(final boolean refresh) {
         UserApi.getIncomeRecords(page, pageSize, new DataCallback<IncomeRecordList>() {
             @Override
-            public void onResult(IncomeRecordList result, boolean error) {
+            public void onResult(IncomeRecordList result, boolean isCache) {
                 page++;
-                // The flag is the cache flag, not an error: a first page with no entries clears the list and
-                // shows the empty view.
+                // A first page with no entries clears the list and shows the empty view.
                 if (refresh && (result == null || result.getIncomeFlowList() == null || result.getIncomeFlowList().isEmpty())) {
                     adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.charm_empty);
@@ -68,9 +67,9 @@ public class IncomeRecordPresenter {
             }
 
             @Override
-            public void onStringResult(String result, boolean error) {
+            public void onStringResult(String result, boolean isCache) {
                 view.setLoadState(1);
-                if (error) {
+                if (isCache) {
                     if (!TextUtils.isEmpty(result)) {
                         view.showResult(false, result);
                     } else {

@@ -27,7 +27,7 @@ public class MyInfoPresenter {
     public void loadMyInfo() {
         UserApi.getMyInfo(new DataCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo result, boolean error) {
+            public void onResult(MyInfo result, boolean isCache) {
                 if (result != null) {
                     UserDetail userDetail = result.getUserDetail();
                     if (userDetail != null) {
@@ -50,7 +50,7 @@ public class MyInfoPresenter {
             }
 
             @Override
-            public void onStringResult(String result, boolean error) {
+            public void onStringResult(String result, boolean isCache) {
 
             }
         });

@@ -34,10 +34,9 @@ public class WithdrawRecordPresenter {
     public void loadRecords(final boolean refresh) {
         UserApi.getWithdrawRecords(page, pageSize, new DataCallback<WithdrawRecordList>() {
             @Override
-            public void onResult(WithdrawRecordList result, boolean error) {
+            public void onResult(WithdrawRecordList result, boolean isCache) {
                 page++;
-                // The flag is the cache flag, not an error: a first page with no entries clears the list and
-                // shows the empty view.
+                // A first page with no entries clears the list and shows the empty view.
                 if (refresh && (result == null || result.getListRecord() == null || result.getListRecord().isEmpty())) {
                     adapter.setNewData(null);
                     adapter.setEmptyView(R.layout.common_empty);
@@ -67,9 +66,9 @@ public class WithdrawRecordPresenter {
             }
 
             @Override
-            public void onStringResult(String result, boolean error) {
+            public void onStringResult(String result, boolean isCache) {
                 view.setLoadState(1);
-                if (error) {
+                if (isCache) {
                     if (!TextUtils.isEmpty(result)) {
                         view.showResult(false, result);
                     } else {
