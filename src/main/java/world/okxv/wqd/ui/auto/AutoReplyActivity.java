@@ -29,11 +29,11 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     ToolbarLayout toolbarLayout;
 
     /**
-     * Per-tab states from setTabCounts; a value of 5 hides the toolbar action view while that tab
-     * is shown. Both start at 0, so the action shows until counts arrive.
+     * Per-tab reply counts from setTabCounts; a count of 5 hides the toolbar action view while that
+     * tab is shown. Both start at 0, so the action shows until counts arrive.
      */
-    private int firstTabState = 0;
-    private int secondTabState = 0;
+    private int firstTabCount = 0;
+    private int secondTabCount = 0;
 
     @BindView(R.id.auto_reply_activity_tablyout)
     TabLayout mTabLayout;
@@ -74,14 +74,14 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     protected void initData() {
         mViewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
-            // Position 0 uses the first tab's state for the action view; every other position uses
+            // Position 0 uses the first tab's count for the action view; every other position uses
             // the second's.
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    toolbarLayout.binding.rightText.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightText.setVisibility(firstTabCount == 5 ? View.GONE : View.VISIBLE);
                 } else {
-                    toolbarLayout.binding.rightText.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
+                    toolbarLayout.binding.rightText.setVisibility(secondTabCount == 5 ? View.GONE : View.VISIBLE);
                 }
             }
 
@@ -164,7 +164,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public FragmentManager initImmersionBarIfNeeded() {
+    public FragmentManager getPagerFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -182,16 +182,16 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void setTabCounts(int firstTabState, int secondTabState) {
-        this.firstTabState = firstTabState;
-        this.secondTabState = secondTabState;
+    public void setTabCounts(int firstTabCount, int secondTabCount) {
+        this.firstTabCount = firstTabCount;
+        this.secondTabCount = secondTabCount;
 
-        // Same rule as the page listener, applied now so the current tab reflects the new states
+        // Same rule as the page listener, applied now so the current tab reflects the new counts
         // without a page change.
         if (mTabLayout.getSelectedTabPosition() == 0) {
-            toolbarLayout.binding.rightText.setVisibility(firstTabState == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightText.setVisibility(firstTabCount == 5 ? View.GONE : View.VISIBLE);
         } else {
-            toolbarLayout.binding.rightText.setVisibility(secondTabState == 5 ? View.GONE : View.VISIBLE);
+            toolbarLayout.binding.rightText.setVisibility(secondTabCount == 5 ? View.GONE : View.VISIBLE);
         }
     }
 }

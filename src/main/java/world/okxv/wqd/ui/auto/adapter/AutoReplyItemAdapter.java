@@ -49,14 +49,14 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
     }
 
     public void bindItem(final int i, RefreshRecyclerViewHolder helper, final THostAutoReply item) {
-        final ImageView iv_reply_sound = (ImageView) helper.getView(R.id.iv_reply_sound);
-        TextView tv_reply_text = (TextView) helper.getView(R.id.tv_reply_text);
-        final TextView tv_reply_sound = (TextView) helper.getView(R.id.tv_reply_sound);
-        TextView item_del_text = (TextView) helper.getView(R.id.item_del_text);
-        ImageView iv_state_selected = (ImageView) helper.getView(R.id.iv_state_selected);
-        TextView iv_under_review = (TextView) helper.getView(R.id.iv_under_review);
-        RelativeLayout rl_sound = (RelativeLayout) helper.getView(R.id.rl_sound);
-        RelativeLayout rl_content = (RelativeLayout) helper.getView(R.id.rl_content);
+        final ImageView iv_reply_sound = helper.getView(R.id.iv_reply_sound);
+        TextView tv_reply_text = helper.getView(R.id.tv_reply_text);
+        final TextView tv_reply_sound = helper.getView(R.id.tv_reply_sound);
+        TextView item_del_text = helper.getView(R.id.item_del_text);
+        ImageView iv_state_selected = helper.getView(R.id.iv_state_selected);
+        TextView iv_under_review = helper.getView(R.id.iv_under_review);
+        RelativeLayout rl_sound = helper.getView(R.id.rl_sound);
+        RelativeLayout rl_content = helper.getView(R.id.rl_content);
 
         // Even positions (0, 2, 4, …) get the main_line background; odd positions get none, so a
         // recycled row does not keep an even row's background.
@@ -84,11 +84,11 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
                     // A non-integer audioSecond throws here, and the catch leaves the label and
                     // its layout as they were.
                     int soundLength = Integer.parseInt(item.getAudioSecond());
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Margins are raw pixels: 20 on the left and 10 per second on the right, so a
                     // 4 second clip gets a 40 px right margin.
-                    layoutParams2.setMargins(20, 0, soundLength * 10, 0);
-                    tv_reply_sound.setLayoutParams(layoutParams2);
+                    layoutParams.setMargins(20, 0, soundLength * 10, 0);
+                    tv_reply_sound.setLayoutParams(layoutParams);
                     helper.setText(R.id.tv_reply_sound, item.getAudioSecond() + "''");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -215,7 +215,7 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
     }
 
     //创建波浪动画并设置到图片上
-    private void startWaveAnimation(ImageView iv_leave_content, Context context) {
+    private void startWaveAnimation(ImageView imageView, Context context) {
         // Each call builds a new AnimationDrawable from the three sound_wave_left frames, passing
         // true and 150 to Util.getFrameAnim, and sets it on the clicked row's image.
         List<Drawable> drawables = new ArrayList<Drawable>();
@@ -226,7 +226,7 @@ public class AutoReplyItemAdapter extends RefreshComRecyclerViewAdapter {
         drawables.add(drawable2);
         drawables.add(drawable3);
         waveAnimation = Util.getFrameAnim(drawables, true, 150);
-        iv_leave_content.setImageDrawable(waveAnimation);
+        imageView.setImageDrawable(waveAnimation);
     }
 
     /**

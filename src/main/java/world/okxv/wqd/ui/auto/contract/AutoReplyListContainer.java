@@ -13,16 +13,16 @@ public interface AutoReplyListContainer {
         /**
          * The argument is a delay in seconds before the refresh spinner stops.
          */
-        void stopRefreshDelayed(int flag);
+        void stopRefreshDelayed(int seconds);
 
         void setAdapter(RecyclerView.Adapter adapter);
 
-        void setEmptyHidden(boolean flag);
+        void setEmptyHidden(boolean hidden);
 
-        void showError(boolean state, String msg);
+        void showError(boolean show, String msg);
 
         void showDeleteSuccess(int index);
 
-        void showEmpty(boolean state, String msg);
+        void showEmpty(boolean show, String msg);
     }
 }

@@ -25,6 +25,6 @@ public interface AutoTabContainer {
         /**
          * 返回创建pager适配器所用的FragmentManager
          */
-        FragmentManager initImmersionBarIfNeeded();
+        FragmentManager getPagerFragmentManager();
     }
 }

@@ -14,7 +14,7 @@ public interface HelloListContainer {
         /**
          * 刷新时间
          */
-        void stopRefreshDelayed(int flag);
+        void stopRefreshDelayed(int seconds);
 
         /**
          * 设置适配器
@@ -24,12 +24,12 @@ public interface HelloListContainer {
         /**
          * 隐藏空容器
          */
-        void setEmptyHidden(boolean flag);
+        void setEmptyHidden(boolean hidden);
 
         /**
          * 显示错误
          */
-        void showError(boolean state, String msg);
+        void showError(boolean show, String msg);
 
         /**
          * 删除成功
@@ -39,6 +39,6 @@ public interface HelloListContainer {
         /**
          * 显示空容器
          */
-        void showEmpty(boolean state, String msg);
+        void showEmpty(boolean show, String msg);
     }
 }

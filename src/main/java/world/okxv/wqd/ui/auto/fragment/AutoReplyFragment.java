@@ -102,8 +102,8 @@ public class AutoReplyFragment extends BaseFragment implements AutoReplyListCont
     }
 
     @Override
-    public void showError(boolean state, String msg) {
-        super.showErrorView(state, msg, new View.OnClickListener() {
+    public void showError(boolean show, String msg) {
+        super.showErrorView(show, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry hides the error view and reloads from scratch.
@@ -114,8 +114,8 @@ public class AutoReplyFragment extends BaseFragment implements AutoReplyListCont
     }
 
     @Override
-    public void showEmpty(boolean state, String msg) {
-        // The prompt with the reply button is shown whatever state or msg are passed.
+    public void showEmpty(boolean show, String msg) {
+        // The prompt with the reply button is shown whatever show or msg are passed.
         ll_reply.setVisibility(View.VISIBLE);
     }
 
@@ -130,9 +130,9 @@ public class AutoReplyFragment extends BaseFragment implements AutoReplyListCont
     }
 
     @Override
-    public void setEmptyHidden(boolean flag) {
+    public void setEmptyHidden(boolean hidden) {
         // Passing false leaves the visibility unchanged.
-        if (flag) {
+        if (hidden) {
             ll_reply.setVisibility(View.GONE);
         }
     }

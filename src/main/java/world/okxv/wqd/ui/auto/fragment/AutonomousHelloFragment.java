@@ -113,8 +113,8 @@ public class AutonomousHelloFragment extends BaseFragment implements HelloListCo
     }
 
     @Override
-    public void showError(boolean state, String msg) {
-        super.showErrorView(state, msg, new View.OnClickListener() {
+    public void showError(boolean show, String msg) {
+        super.showErrorView(show, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry hides the error view and reloads from scratch.
@@ -125,8 +125,8 @@ public class AutonomousHelloFragment extends BaseFragment implements HelloListCo
     }
 
     @Override
-    public void showEmpty(boolean state, String msg) {
-        // The prompt with the reply button is shown whatever state or msg are passed.
+    public void showEmpty(boolean show, String msg) {
+        // The prompt with the reply button is shown whatever show or msg are passed.
         ll_reply.setVisibility(View.VISIBLE);
     }
 
@@ -141,9 +141,9 @@ public class AutonomousHelloFragment extends BaseFragment implements HelloListCo
     }
 
     @Override
-    public void setEmptyHidden(boolean flag) {
+    public void setEmptyHidden(boolean hidden) {
         // Passing false leaves the visibility unchanged.
-        if (flag){
+        if (hidden){
             ll_reply.setVisibility(View.GONE);
         }
     }

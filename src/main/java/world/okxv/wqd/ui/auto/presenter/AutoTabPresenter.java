@@ -53,7 +53,7 @@ public class AutoTabPresenter {
 
     public void setupTabs() {
         // The view decides which FragmentManager owns the tab fragments.
-        HomePagerAdapter adapter = new HomePagerAdapter(view.initImmersionBarIfNeeded());
+        HomePagerAdapter adapter = new HomePagerAdapter(view.getPagerFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
         // Titles and fragments are built in the same order and must stay parallel: auto reply
         // first, then greeting.
