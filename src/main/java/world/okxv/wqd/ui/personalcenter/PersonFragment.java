@@ -65,14 +65,14 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     ImageView ivTificationSuccess;
 
     @BindView(R.id.user_avater_status)
-    ImageView user_avater_status;
+    ImageView ivAvatarStatus;
 
     @BindView(R.id.person_user_name)
     TextView mTvUserName;//用户昵称
     @BindView(R.id.person_user_id)
     TextView mTvUserId;//用户ID
     @BindView(R.id.tv_my)
-    TextView mMy;
+    TextView mTvPrice;
     @BindView(R.id.ring_view)
     RingView ringView; //信息完整度
     @BindView(R.id.setting_switch)
@@ -210,7 +210,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setPrice(String textVideoPrice, String voicePrice) {
-        mMy.setText(textVideoPrice + " / " + voicePrice);
+        mTvPrice.setText(textVideoPrice + " / " + voicePrice);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     @Override
     public void setPhotoStatus(String url, int status) {
         // Status 1 (passed) hides the under-review badge, any other shows it.
-        user_avater_status.setVisibility(status == 1 ? View.GONE : View.VISIBLE);
+        ivAvatarStatus.setVisibility(status == 1 ? View.GONE : View.VISIBLE);
         ImageLoaderUtil.getInstance().
                 loadImage(this, new ImageLoader.Builder().url(url).
                         transform(new CropCircleTransformation(context)).placeHolder(CommonUtils.randomCircleIcon())
@@ -263,12 +263,12 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void showLoading() {
-        showLoadingView(true, (String) null);
+        showLoadingView(true, null);
     }
 
     @Override
     public void hideLoading() {
-        showLoadingView(false, (String) null);
+        showLoadingView(false, null);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class PersonFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivTificationSuccess = Utils.findRequiredViewAsType(source, R.id.iv_tification_success, "field 'ivTificationSuccess'", ImageView.class);
-    target.user_avater_status = Utils.findRequiredViewAsType(source, R.id.user_avater_status, "field 'user_avater_status'", ImageView.class);
+    target.ivAvatarStatus = Utils.findRequiredViewAsType(source, R.id.user_avater_status, "field 'ivAvatarStatus'", ImageView.class);
     target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.person_user_name, "field 'mTvUserName'", TextView.class);
     target.mTvUserId = Utils.findRequiredViewAsType(source, R.id.person_user_id, "field 'mTvUserId'", TextView.class);
-    target.mMy = Utils.findRequiredViewAsType(source, R.id.tv_my, "field 'mMy'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_my, "field 'mTvPrice'", TextView.class);
     target.ringView = Utils.findRequiredViewAsType(source, R.id.ring_view, "field 'ringView'", RingView.class);
     target.mSwitch = Utils.findRequiredViewAsType(source, R.id.setting_switch, "field 'mSwitch'", Switch.class);
     target.vipLogo = Utils.findRequiredViewAsType(source, R.id.iv_vip_logo, "field 'vipLogo'", ImageView.class);
@@ -138,10 +138,10 @@ public class PersonFragment_ViewBinding implements Unbinder {
     target.mRlUser = null;
     target.mIvUserAvatar = null;
     target.ivTificationSuccess = null;
-    target.user_avater_status = null;
+    target.ivAvatarStatus = null;
     target.mTvUserName = null;
     target.mTvUserId = null;
-    target.mMy = null;
+    target.mTvPrice = null;
     target.ringView = null;
     target.mSwitch = null;
     target.vipLogo = null;

@@ -145,26 +145,26 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                 break;
             // Extra value 2 opens the form in Alipay mode and 1 in WeChat mode.
             case R.id.rl_alipay_info:
-                Intent intent3 = new Intent(this, WithdrawToAlipayActivity.class);
-                intent3.putExtra("isWeiXinOrAlipay", 2);
-                startActivity(intent3);
+                Intent alipayInfoIntent = new Intent(this, WithdrawToAlipayActivity.class);
+                alipayInfoIntent.putExtra("isWeiXinOrAlipay", 2);
+                startActivity(alipayInfoIntent);
                 break;
             case R.id.rl_wechat_info:
-                Intent intent2 = new Intent(this, WithdrawToAlipayActivity.class);
-                intent2.putExtra("isWeiXinOrAlipay", 1);
-                startActivity(intent2);
+                Intent wechatInfoIntent = new Intent(this, WithdrawToAlipayActivity.class);
+                wechatInfoIntent.putExtra("isWeiXinOrAlipay", 1);
+                startActivity(wechatInfoIntent);
                 break;
             case R.id.withdraw_activity_rl_alipay_tixian:
-                // The flag must be set before initImmersion, because initImmersion reads it to
-                // pick the icons.
+                // The flag must be set before showSelectedChannel, because showSelectedChannel
+                // reads it to pick the icons.
                 isWeixinSelected = false;
-                initImmersion();
+                showSelectedChannel();
                 withdrawType = 2;
                 withdrawChannelCode = "2";
                 break;
             case R.id.withdraw_activity_rl_weixin_tixian: //点击微信选项布局
                 isWeixinSelected = true;
-                initImmersion();
+                showSelectedChannel();
                 withdrawType = 1;
                 withdrawChannelCode = "3";
                 break;
@@ -262,7 +262,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     /**
      * Shows exactly one of the two option icons as selected, based on isWeixinSelected.
      */
-    public void initImmersion() {
+    public void showSelectedChannel() {
         if (isWeixinSelected) {
             iv_weixin_selected.setBackgroundResource(R.drawable.icon_selected);
             iv_alipay_selected.setBackgroundResource(R.drawable.icon_un_selected);
@@ -321,7 +321,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
 
     }
 
-    public FragmentManager bindTopBarViews() {
+    public FragmentManager getDialogFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -346,7 +346,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
      * confirms.
      */
     public void showConfirmDialog(final String name, final String amount, final String channel, final String cardNumber) {
-        WithdrawalPromptDialog.show(bindTopBarViews(), "", name, cardNumber, amount, new OnDialogClickListener() {
+        WithdrawalPromptDialog.show(getDialogFragmentManager(), "", name, cardNumber, amount, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(View v) {
                 // Only the positive button sends the request; the negative button does nothing

@@ -82,7 +82,6 @@ public class PersonalCenterPresenter {
         for (int i = 0; i < pkgAppsList.size(); i++) {
             ResolveInfo info = pkgAppsList.get(i);
             String pkg = info.activityInfo.packageName;
-            String cls = info.activityInfo.name;
             info.activityInfo.loadLabel(TimeUtils.appContext.getPackageManager());
             if (pkg.contains("AlipayGphone")) {
                 alipayInstalled = "1";
@@ -96,7 +95,7 @@ public class PersonalCenterPresenter {
         //开关状态
         UserApi.getSwitch(alipayInstalled, new DataCallback<Switch>() {
             @Override
-            public void onResult(Switch switchModel, boolean result) {
+            public void onResult(Switch switchModel, boolean isCache) {
                 //开关信息
                 SwitchPreference.saveSwitch(switchModel);
                 if (switchModel != null) {
@@ -135,7 +134,7 @@ public class PersonalCenterPresenter {
             }
 
             @Override
-            public void onStringResult(String name, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
 
             }
         });
@@ -150,22 +149,22 @@ public class PersonalCenterPresenter {
     }
 
 
-    public void updateUserStatus(final boolean isVip) {
-        // Skips the request when the stored status already matches. Only "3" counts as VIP, so
-        // with isVip false a stored "2" also returns early.
-        if ((isVip && "3".equals(UserPreference.getStatus()))||(!isVip&&!"3".equals(UserPreference.getStatus()))){
+    public void updateUserStatus(final boolean doNotDisturb) {
+        // Skips the request when the stored status already matches. Only "3" counts as do not
+        // disturb, so with doNotDisturb false a stored "2" also returns early.
+        if ((doNotDisturb && "3".equals(UserPreference.getStatus()))||(!doNotDisturb&&!"3".equals(UserPreference.getStatus()))){
             return;
         }
-        UserApi.updateStatus(isVip ? "3" : "1", new DataCallback<BaseModel>() {
+        UserApi.updateStatus(doNotDisturb ? "3" : "1", new DataCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel data, boolean result) {
+            public void onResult(BaseModel data, boolean isCache) {
                 // The local status changes only on success. After an error, the next call sends
                 // the request again.
-                UserPreference.setStatus(isVip ? "3" : "1");
+                UserPreference.setStatus(doNotDisturb ? "3" : "1");
             }
 
             @Override
-            public void onStringResult(String message, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
 
             }
         });
@@ -175,7 +174,7 @@ public class PersonalCenterPresenter {
     public void loadMyInfo() {
         UserApi.getMyInfo(new DataCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo data, boolean result) {
+            public void onResult(MyInfo data, boolean isCache) {
                 if (data != null) {
                     UserDetail userDetail = data.getUserDetail();
                     //VIP天数
@@ -265,7 +264,7 @@ public class PersonalCenterPresenter {
             }
 
             @Override
-            public void onStringResult(String message, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
 
             }
         });
@@ -275,14 +274,14 @@ public class PersonalCenterPresenter {
     public void loadCheckStatus() {
         UserApi.getCheckStatus(new DataCallback<CheckStatus>() {
             @Override
-            public void onResult(CheckStatus data, boolean result) {
+            public void onResult(CheckStatus data, boolean isCache) {
                 if (data != null) {
                     view.setAuditStatus(data.getAuditStatus(), data.getShowStatus());
                 }
             }
 
             @Override
-            public void onStringResult(String message, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
 
             }
         });
@@ -291,14 +290,14 @@ public class PersonalCenterPresenter {
     public void loadDataJson() {
         UserApi.getDataJson(new DataCallback<String>() {
             @Override
-            public void onResult(String data, boolean result) {
+            public void onResult(String data, boolean isCache) {
                 if (data != null) {
                     DataPreference.saveDataJson(data);
                 }
             }
 
             @Override
-            public void onStringResult(String message, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
 
             }
         });
@@ -310,19 +309,19 @@ public class PersonalCenterPresenter {
         view.showLoading();
         UserApi.uploadPhoto(photoFile, isFinal, new DataCallback<UpLoadMyPhoto>() {
             @Override
-            public void onResult(UpLoadMyPhoto data, boolean result) {
+            public void onResult(UpLoadMyPhoto data, boolean isCache) {
                 view.hideLoading();
                 if (data != null) {
                     UserPhoto userPhoto = data.getUserPhoto();
                     if (userPhoto != null) {
-                        String oldImageUrl = userPhoto.getFileUrlMiddle();
+                        String middleImageUrl = userPhoto.getFileUrlMiddle();
                         String originImageUrl = userPhoto.getFileUrl();
                         String smallImageUrl = userPhoto.getFileUrlMinimum();
                         // Stored only when the middle-size URL is present. The original and small
                         // URLs are then saved even if they are empty.
-                        if (!TextUtils.isEmpty(oldImageUrl)) {
+                        if (!TextUtils.isEmpty(middleImageUrl)) {
                             UserPreference.setOriginalImage(originImageUrl);
-                            UserPreference.setMiddleImage(oldImageUrl);
+                            UserPreference.setMiddleImage(middleImageUrl);
                             UserPreference.setSmallImage(smallImageUrl);
                             view.setPhotoStatus(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
                         }
@@ -333,7 +332,7 @@ public class PersonalCenterPresenter {
             }
 
             @Override
-            public void onStringResult(String message, boolean result) {
+            public void onStringResult(String message, boolean isCache) {
                 view.hideLoading();
                 view.onMessage(message);
             }
