@@ -134,13 +134,13 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     // Hidden exit: clears the cache and logs out once the right password is entered.
-    private void showPasswordDialog(String finalChannel,View v) {
+    private void showPasswordDialog(String channel,View v) {
 
 
-        // finalChannel is passed as the dialog's third argument. Only an exact, untrimmed match of
+        // channel is passed as the dialog's third argument. Only an exact, untrimmed match of
         // the fixed text starts clearCache and logout, and each still asks for its own
         // confirmation.
-        DialogLauncher.show(getSupportFragmentManager(), mContext.getString(R.string.input_password), finalChannel, mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
+        DialogLauncher.show(getSupportFragmentManager(), mContext.getString(R.string.input_password), channel, mContext.getString(R.string.setting_true), mContext.getString(R.string.cancel), true, new EditDialogListener() {
             @Override
             public void onConfirm(View view, String content) {
                 if (!TextUtils.isEmpty(content.trim()) && content.equals("EXIT_PASSWORD_PLACEHOLDER")) {

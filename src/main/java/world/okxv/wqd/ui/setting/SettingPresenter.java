@@ -52,17 +52,16 @@ public class SettingPresenter {
                 !isChecked && !"3".equals(UserPreference.getStatus())) {
             return;
         }
-        String status = isChecked ? "3" : "1";
         // The stored status changes only in onResult. Until then the switch shows the new state
         // while the preference keeps the old one.
-        UserApi.setUserStatus(status, new DataCallback<BaseModel>() {
+        UserApi.setUserStatus(isChecked ? "3" : "1", new DataCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel result, boolean isFromServer) {
+            public void onResult(BaseModel result, boolean isCache) {
                 UserPreference.setStatus(isChecked ? "3" : "1");
             }
 
             @Override
-            public void onStringResult(String jsonString, boolean fromServer) {
+            public void onStringResult(String jsonString, boolean isCache) {
             }
         });
     }
@@ -143,12 +142,12 @@ public class SettingPresenter {
         if (!TextUtils.isEmpty(detail) && !TextUtils.isEmpty(msg)) {
             UserApi.submitAdvice(detail, msg, new DataCallback<BaseModel>() {
                 @Override
-                public void onStringResult(String json, boolean fromServer) {
+                public void onStringResult(String json, boolean isCache) {
 
                 }
 
                 @Override
-                public void onResult(BaseModel result, boolean fromServer) {
+                public void onResult(BaseModel result, boolean isCache) {
                     Toast.makeText(mContext, mContext.getString(R.string.advice_send_success), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new AdviceEvent());
                 }
@@ -164,12 +163,12 @@ public class SettingPresenter {
     public static void syncData() {
         UserApi.syncData(new DataCallback<BaseModel>() {
             @Override
-            public void onStringResult(String json, boolean fromServer) {
+            public void onStringResult(String json, boolean isCache) {
 
             }
 
             @Override
-            public void onResult(BaseModel result, boolean fromServer) {
+            public void onResult(BaseModel result, boolean isCache) {
 
             }
         });
