@@ -99,7 +99,7 @@ public class SplashActivity extends BaseFragmentActivity {
     ImageView ivBackground;
 
     @BindView(R.id.video_view)
-    VideoView player_empty_room;
+    VideoView videoView;
 
     @BindView(R.id.splash_weixin)
     LinearLayout splashWeixin;
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseFragmentActivity {
             ivBackground.setVisibility(View.VISIBLE);
             showSplashImage();
         } else {
-            initImmersion();
+            saveScreenSize();
             if (NetworkUtils.isConnected()) {
                 checkPermissionsAndStart(this);
             } else {
@@ -180,14 +180,12 @@ public class SplashActivity extends BaseFragmentActivity {
      * 获取屏幕信息
      */
 
-    private void initImmersion() {
+    private void saveScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width1 = dm.widthPixels;
-        int height1 = dm.heightPixels;
         float density = dm.density;
-        int width = (int) (width1 * density);
-        int height = (int) (height1 * density);
+        int width = (int) (dm.widthPixels * density);
+        int height = (int) (dm.heightPixels * density);
         DataPreference.saveScreenWidth(width);
         DataPreference.saveScreenHeight(height);
     }
@@ -267,13 +265,12 @@ public class SplashActivity extends BaseFragmentActivity {
                         if (userBean != null) {
                             BeanPreference.saveUserBean(userBean);
                         }
-                        HostInfo mHostInfo = userDetail.getHostInfo();
-                        if (mHostInfo != null) {
-                            AnchorPreference.saveHostInfo(mHostInfo);
+                        HostInfo hostInfo = userDetail.getHostInfo();
+                        if (hostInfo != null) {
+                            AnchorPreference.saveHostInfo(hostInfo);
                         }
                         // 标签选择
-                        boolean isMini = UserPreference.isIntoMyPersonalityLabels();
-                        if (isMini) {
+                        if (UserPreference.isIntoMyPersonalityLabels()) {
                             Router.navigateToSelectLabel();
                         } else {
                             Router.navigateToHome();
@@ -326,11 +323,11 @@ public class SplashActivity extends BaseFragmentActivity {
         platformInfo.setEasemob(1);
 
         if (hasPhonePermission) {
-            String imsi = DeviceUtil.getIMEI(this);
-            if (TextUtils.isEmpty(imsi)) {
+            String imei = DeviceUtil.getIMEI(this);
+            if (TextUtils.isEmpty(imei)) {
                 platformInfo.setImsi(getAndroidId());
             } else {
-                platformInfo.setImsi(imsi);
+                platformInfo.setImsi(imei);
             }
         } else {
             platformInfo.setImsi(getAndroidId());
@@ -498,7 +495,7 @@ public class SplashActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        player_empty_room.start();
+        videoView.start();
     }
 
     @Override
@@ -583,13 +580,12 @@ public class SplashActivity extends BaseFragmentActivity {
                         if (userBean != null) {
                             BeanPreference.saveUserBean(userBean);
                         }
-                        HostInfo mHostInfo = userDetail.getHostInfo();
-                        if (mHostInfo != null) {
-                            AnchorPreference.saveHostInfo(mHostInfo);
+                        HostInfo hostInfo = userDetail.getHostInfo();
+                        if (hostInfo != null) {
+                            AnchorPreference.saveHostInfo(hostInfo);
                         }
                         // 标签选择
-                        boolean isMini = UserPreference.isIntoMyPersonalityLabels();
-                        if (isMini) {
+                        if (UserPreference.isIntoMyPersonalityLabels()) {
                             Router.navigateToSelectLabel();
                         } else {
                             Router.navigateToHome();

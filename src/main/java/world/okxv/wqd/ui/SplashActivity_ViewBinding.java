@@ -23,7 +23,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.player_empty_room = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'player_empty_room'", VideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
     view = Utils.findRequiredView(source, R.id.splash_weixin, "field 'splashWeixin' and method 'onViewClicked'");
     target.splashWeixin = Utils.castView(view, R.id.splash_weixin, "field 'splashWeixin'", LinearLayout.class);
     this.splashWeixinView = view;
@@ -54,7 +54,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.player_empty_room = null;
+    target.videoView = null;
     target.splashWeixin = null;
     target.splashPhone = null;
     target.register = null;

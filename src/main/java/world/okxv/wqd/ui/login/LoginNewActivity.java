@@ -179,7 +179,7 @@ public class LoginNewActivity extends BaseFragmentActivity {
         UserApi.login(UserPreference.getAccount(), UserPreference.getPassword(), new DataCallback<Login>() {
 
             @Override
-            public void onResult(Login login, boolean isSuccess) {
+            public void onResult(Login login, boolean isFromCache) {
                 UserDetail userDetail = login == null ? null : login.getUserDetail();
                 if (userDetail != null) {
                     UserPreference.setRegisterSign(true);

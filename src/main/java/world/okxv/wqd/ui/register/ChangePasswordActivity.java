@@ -93,13 +93,13 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public String initImmersionBarIfNeeded() {
+    public String getNewPassword() {
         // Leading and trailing spaces are dropped from the new password.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getConfirmPassword() {
         // The confirmation is returned exactly as typed, without trimming.
         return et_sure_password.getText().toString();
     }

@@ -243,7 +243,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         return context;
     }
 
-    public void initImmersion() {
+    public void showLoading() {
         loadingDialog = DialogLoading.create(this).build();
     }
 
@@ -253,7 +253,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     //销毁LoadingDialog(可以在网络请求回调中调用)
-    public void bindTopBarViews() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -356,8 +356,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 }
             }, 1000);
 
-            // Builds the loading dialog that bindTopBarViews dismisses once either callback runs.
-            initImmersion();
+            // Builds the loading dialog that dismissLoading dismisses once either callback runs.
+            showLoading();
             UserApi.register(nickname, gender, age, file, weixinId, phoneNumber, phonePassword, new DataCallback<Register>() {
                 @Override
                 public void onResult(Register register, boolean netError) {
@@ -367,7 +367,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     BaseApplication.imClient.setState(3L);
                     BaseApplication.imClient.connect();
 
-                    bindTopBarViews();
+                    dismissLoading();
                     UserBase userBase = register.getUserBase();
                     if (userBase != null) {
                         UserPreference.saveUserInfo(userBase);
@@ -385,7 +385,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
                 @Override
                 public void onStringResult(String msg, boolean netError) {
-                    bindTopBarViews();
+                    dismissLoading();
                     submitReady = true;
                     if (netError) {
                         ToastUtils.showShort(getString(R.string.tip_network_error));

@@ -242,7 +242,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
             R.id.oval_21, R.id.oval_22, R.id.oval_23, R.id.oval_24, R.id.oval_25,
             R.id.oval_26, R.id.oval_27, R.id.oval_28, R.id.oval_29, R.id.tv_finish})
     public void onViewClicked(View view) {
-        StringBuilder TagCodes;
+        StringBuilder tagCodes;
         switch (view.getId()) {
             case R.id.oval_1:
                 toggleLabel(oval1);
@@ -335,30 +335,30 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                 // Submitting needs 3 to 6 labels inclusive. The same bounds set the finish
                 // button's look in toggleLabel.
                 if (selectedLabels != null && selectedLabels.size() > 2 && selectedLabels.size() < 7) {
-                    int mSex;
+                    int sex;
                     if (UserPreference.isMale()) {
                         // The value 4 or 5 is passed unchanged to getPersonMapKey along with each
                         // label text.
-                        mSex = 4;
+                        sex = 4;
                     } else {
-                        mSex = 5;
+                        sex = 5;
                     }
-                    TagCodes = new StringBuilder();
+                    tagCodes = new StringBuilder();
                     // Joins the mapped keys in selection order. For example, three labels give
                     // "k1,k2,k3" with no trailing comma.
                     for (int i = 0; i < selectedLabels.size(); i++) {
-                        String mapKey = DataPreference.getPersonMapKey(selectedLabels.get(i), mSex);
+                        String mapKey = DataPreference.getPersonMapKey(selectedLabels.get(i), sex);
                         if (i != selectedLabels.size() - 1) {
-                            TagCodes.append(mapKey + ",");
+                            tagCodes.append(mapKey + ",");
                         } else {
-                            TagCodes.append(mapKey);
+                            tagCodes.append(mapKey);
                         }
                     }
-                    if (!TextUtils.isEmpty(TagCodes)) {
+                    if (!TextUtils.isEmpty(tagCodes)) {
                         // Both requests are asynchronous with empty callbacks. Navigation below
                         // does not wait for them and does not depend on whether they succeed.
-                        postLabelSelection(TagCodes.toString());
-                        syncLabelSelection(TagCodes.toString());
+                        postLabelSelection(tagCodes.toString());
+                        syncLabelSelection(tagCodes.toString());
                     }
                     UserPreference.setIntoMyPersonalityLabels(false);
                     Router.navigateToHome();
@@ -432,9 +432,9 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     /**
      * 上传标签
      */
-    private void postLabelSelection(String TagCodes) {
+    private void postLabelSelection(String tagCodes) {
         UserApi.uploadUserData(UserPreference.getId(), "0", "17",
-                TagCodes, new DataCallback<BaseModel>() {
+                tagCodes, new DataCallback<BaseModel>() {
                     @Override
                     public void onResult(BaseModel results, boolean isSuccess) {
                     }
@@ -447,10 +447,10 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
                 });
     }
 
-    private void syncLabelSelection(String TagCodes) {
-        UserApi.syncTags(TagCodes, new DataCallback<String>() {
+    private void syncLabelSelection(String tagCodes) {
+        UserApi.syncTags(tagCodes, new DataCallback<String>() {
             @Override
-            public void onResult(String resutls, boolean isSuccess) {
+            public void onResult(String result, boolean isSuccess) {
 
             }
 

@@ -103,8 +103,8 @@ public class ThirdPageActivity extends BaseFragmentActivity {
 
         ivHindPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     ivHindPassword.setBackgroundResource(R.drawable.visible_password);
                     registerPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {

@@ -9,9 +9,9 @@ public interface ChangePasswordContract {
 
         void setPassword(String password);
 
-        String initImmersionBarIfNeeded();
+        String getNewPassword();
 
-        String initPopupWindow();
+        String getConfirmPassword();
 
         void onPasswordChanged();
     }

@@ -119,7 +119,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
 
     @Override
     protected void initListener() {
-        initImmersion();
+        initAgeWheel();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
 
     }
 
-    private void initImmersion() {
+    private void initAgeWheel() {
 
         List<String> items = new ArrayList<>();
         for (int i = 18; i <= 60; i++) {
@@ -195,8 +195,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
                     @Override
                     public void onResult(Register model, boolean success) {
                         if (model != null){
-                            String isSuccess = model.getIsSucceed();
-                            if ("1".equals(isSuccess)){
+                            if ("1".equals(model.getIsSucceed())){
                                 if (model.getUserBase() != null){
                                     //保存到本地
                                     UserPreference.setSmallImage(model.getUserBase().getIcon());

@@ -53,17 +53,17 @@ public class ChangePasswordPresenter {
      * 修改密码
      */
     public void changePassword() {
-        String newPasswrod = view.initImmersionBarIfNeeded();
-        if (!TextUtils.isEmpty(newPasswrod)) {
-            String passwordAgain = view.initPopupWindow();
+        String newPassword = view.getNewPassword();
+        if (!TextUtils.isEmpty(newPassword)) {
+            String passwordAgain = view.getConfirmPassword();
             if (!TextUtils.isEmpty(passwordAgain)) {
                 String oldPassword = UserPreference.getPassword();
-                UserApi.changePassword(oldPassword, newPasswrod, passwordAgain, new DataCallback<ChangePassword>() {
+                UserApi.changePassword(oldPassword, newPassword, passwordAgain, new DataCallback<ChangePassword>() {
                     @Override
                     public void onResult(ChangePassword model, boolean success) {
                         if (model != null){
                             // 自动登录读取的密码
-                            UserPreference.setPassword(newPasswrod);
+                            UserPreference.setPassword(newPassword);
                             view.onMessage(model.getMsg());
                             view.onPasswordChanged();
                         }
