@@ -61,7 +61,7 @@ import world.okxv.wqd.bus.RouteParams;
 import world.okxv.wqd.bus.Router;
 import world.okxv.wqd.ui.detail.contract.UserDetailContract;
 import world.okxv.wqd.ui.detail.banner.Banner;
-import world.okxv.wqd.ui.detail.banner.listener.OnPageChangeListener;
+import world.okxv.wqd.ui.detail.banner.listener.OnBannerListener;
 import world.okxv.wqd.ui.detail.banner.loader.GlideImageLoader;
 import world.okxv.wqd.ui.detail.presenter.DetailPresenter;
 import world.okxv.wqd.ui.match.MatchActivity;
@@ -163,10 +163,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     private DetailPresenter presenter;
     private boolean canSayHello = true;
     /**
-     * Inverted flag: true means the user is not following yet and the next tap on the follow icon
-     * adds a follow. setFollowedState sets it to false and setUnfollowedState sets it to true.
+     * True while the user is not following yet, so the next tap on the follow icon adds a
+     * follow. setFollowedState sets it to false and setUnfollowedState sets it to true.
      */
-    private boolean isFollowing = true;// 标记当前关注状态
+    private boolean canFollow = true;// 标记当前关注状态
     private String remoteUserId;//用户ID
     private String remoteAvatar;//用户头像
     private String nickname;//用户昵称
@@ -231,9 +231,9 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
         // Message 1 shows the popup and message 2 dismisses it. Going through the handler runs the
         // action after initView returns, not inside it.
         if (TimeUtils.isYejiaoRecent()) {
-            messageHandler2.sendEmptyMessage(1);
+            popupHandler.sendEmptyMessage(1);
         } else if (!TimeUtils.isYejiaoRecent()) {
-            messageHandler2.sendEmptyMessage(2);
+            popupHandler.sendEmptyMessage(2);
         }
 
         // Anchors never load the check status.
@@ -256,7 +256,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
      * A Handler built without a Looper binds to the creating thread, which is the main thread for
      * an activity. Its messages therefore run on the UI thread.
      */
-    private Handler messageHandler2 = new Handler() {
+    private Handler popupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -399,12 +399,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
                 }
                 break;
             case R.id.user_info_iv_follow:
-                // The icon and flag flip right away, before the server answers. showFollowResult
+                // The icon and flag flip right away, before the server answers. onActionSuccess
                 // later reads the flipped flag, so false there means a follow was just added.
-                if (isFollowing) {
+                if (canFollow) {
                     presenter.addFollow(userParcelable.remoteUid);
                     setFollowedState();
-                } else if (!isFollowing) {
+                } else if (!canFollow) {
                     presenter.removeFollow(userParcelable.remoteUid);
                     setUnfollowedState();
                 }
@@ -484,12 +484,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     }
 
     private void setFollowedState() {
-        isFollowing = false;
+        canFollow = false;
         userInfoIvFollow.setImageResource(R.drawable.follow_btn);
     }
 
     private void setUnfollowedState() {
-        isFollowing = true;
+        canFollow = true;
         userInfoIvFollow.setImageResource(R.drawable.unfollow_btn);
     }
 
@@ -567,7 +567,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
 
     @Override
     public void hideLoading() {
-        // The reference is cleared after dismissing, so the next initPopupWindow builds a fresh
+        // The reference is cleared after dismissing, so the next showLoading builds a fresh
         // loading dialog.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -584,10 +584,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     public void onActionSuccess() {
         // The flag was already flipped by onClick, so false here means the follow succeeded and
         // true means it was cancelled.
-        if (!isFollowing) {
+        if (!canFollow) {
             Toast.makeText(this, this.getString(R.string.user_detail_follow_success)
                     , Toast.LENGTH_SHORT).show();
-        } else if (isFollowing) {
+        } else if (canFollow) {
             Toast.makeText(this, this.getString(R.string.user_detail_follow_cancle)
                     , Toast.LENGTH_SHORT).show();
         }
@@ -722,10 +722,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
         for (int i = 0; i < images.size(); i++) {
             Log.e("AAAAAA", "图片url====" + images.get(i).getBitmapUrl());
         }
-        banner.setOnBannerListener(new OnPageChangeListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onPageChanged(int position) {
-                // Selecting a banner page that holds a video with a non-empty URL opens the short
+            public void onBannerClick(int position) {
+                // Tapping a banner page that holds a video with a non-empty URL opens the short
                 // video player with that URL and its cover image. Image pages do nothing.
                 if (images.get(position) != null && images.get(position).isVideo()) {
                     if (!TextUtils.isEmpty(images.get(position).getVideoUrl())) {
@@ -814,7 +814,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
     @Subscribe
     public void onEvent(NettyMessage nettyMessage) {
         // Every NettyMessage event shows the popup, whatever its content.
-        messageHandler2.sendEmptyMessage(1);
+        popupHandler.sendEmptyMessage(1);
     }
 
     @Override

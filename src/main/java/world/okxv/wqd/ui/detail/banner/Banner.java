@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import world.okxv.wqd.data.model.VideoOrImage;
-import world.okxv.wqd.ui.detail.banner.listener.OnPageChangeListener;
+import world.okxv.wqd.ui.detail.banner.listener.OnBannerListener;
 import world.okxv.wqd.ui.detail.banner.loader.ImageLoaderInterface;
 import world.okxv.wqd.ui.detail.banner.view.BannerViewPager;
 
@@ -28,7 +28,7 @@ public class Banner extends FrameLayout {
     private final BannerViewPager viewPager;
     private final List<Object> images = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
-    private OnPageChangeListener listener;
+    private OnBannerListener listener;
     private boolean autoPlay = true;
 
     private final Runnable autoPlayTask = new Runnable() {
@@ -51,7 +51,7 @@ public class Banner extends FrameLayout {
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setOnBannerListener(OnPageChangeListener listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
@@ -89,7 +89,7 @@ public class Banner extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onPageChanged(position);
+                        listener.onBannerClick(position);
                     }
                 }
             });

@@ -208,8 +208,7 @@ public class DetailPresenter {
                 HostInfo hostInfo = userDetail.getHostInfo();
                 if (hostInfo != null) {
                     // The int cast drops any fractional part, and no host info gives a price of 0.
-                    int priceNum = (int) hostInfo.getPrice();
-                    view.setPrice(priceNum);
+                    view.setPrice((int) hostInfo.getPrice());
                 } else {
                     view.setPrice(0);
                 }

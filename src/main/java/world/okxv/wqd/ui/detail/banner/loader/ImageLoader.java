@@ -12,7 +12,6 @@ import world.example.app.R;
 public abstract class ImageLoader implements ImageLoaderInterface<View> {
     @Override
     public View createView(Context context) {
-        View root = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
-        return root;
+        return LayoutInflater.from(context).inflate(R.layout.item_banner, null);
     }
 }
