@@ -363,7 +363,7 @@ public class ChatPresenter {
     public void setRefreshing(boolean refreshing) {
         // The picked image is sent as type 3 when allowed. Otherwise the VIP page opens. An empty
         // path only shows a toast.
-        PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String imagePath) {
                 if (!TextUtils.isEmpty(imagePath)) {

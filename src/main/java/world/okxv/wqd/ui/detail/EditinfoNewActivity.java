@@ -491,7 +491,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
      * reloads photoList. An empty path does nothing.
      */
     public void uploadPhoto(final ImageView photoView, final ImageView deleteView, final boolean isAvatar) {
-        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String path) {
                 if (!TextUtils.isEmpty(path)) {

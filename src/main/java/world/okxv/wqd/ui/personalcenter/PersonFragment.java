@@ -191,7 +191,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
                 break;
             case R.id.person_user_avatar:
                 // The path of the picked photo is passed on to uploadAvatar.
-                PhotoSelectActivity.start2(context, this::uploadAvatar);
+                PhotoSelectActivity.start(context, this::uploadAvatar);
                 break;
             default:
                 break;

@@ -37,7 +37,7 @@ import world.okxv.wqd.view.dialog.DialogHelper;
 public class PhotoSelectActivity extends AppCompatActivity {
 
     /**
-     * Static because the page is opened by Intent and cannot receive the object; the last start2
+     * Static because the page is opened by Intent and cannot receive the object; the last start
      * call wins and the reference stays after finish.
      */
     private static OnPictureSelectedListener listener;
@@ -45,8 +45,8 @@ public class PhotoSelectActivity extends AppCompatActivity {
     /**
      * No "flag" extra is put, so onCreate reads 0 and shows the choice dialog.
      */
-    public static void start2(Context context,
-                              OnPictureSelectedListener listener) {
+    public static void start(Context context,
+                             OnPictureSelectedListener listener) {
         PhotoSelectActivity.listener = listener;
         Intent intent = new Intent(context, PhotoSelectActivity.class);
         context.startActivity(intent);
@@ -69,7 +69,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
         if (flag == 1) {
             takePhoto();
         } else if (flag == 2) {
-            // Album results are handled under request code 10001 in onActivityResult.
+            // Album results are handled under PhotoPicker.REQUEST_ALBUM in onActivityResult.
             PhotoPicker.getInstance().pickFromAlbum(this, 1);
         } else {
             showPickDialog(); // 显示选择对话框
@@ -144,8 +144,8 @@ public class PhotoSelectActivity extends AppCompatActivity {
         PermissionUtils.permission("android.permission-group.CAMERA").callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                Intent intent2 = new Intent();
-                intent2.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent intent = new Intent();
+                intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The timestamp gives every capture its own file, so earlier shots are not
                 // overwritten.
                 String captureFileName = PathUtils.getExtPicturesPath() + File.separator + System.currentTimeMillis() + ".jpg";
@@ -153,13 +153,13 @@ public class PhotoSelectActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //通过FileProvider创建一个content类型的Uri
                     photoUri = FileProvider.getUriForFile(PhotoSelectActivity.this, "world.okxv.wqd.fileprovider", tempFile);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 } else {
                     photoUri = Uri.fromFile(tempFile);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 }
                 // 10003 is matched in onActivityResult to crop the captured photo.
-                startActivityForResult(intent2, 10003);
+                startActivityForResult(intent, 10003);
             }
 
             @Override
@@ -175,11 +175,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoPicker.REQUEST_ALBUM && resultCode == Activity.RESULT_OK) {
             // Only the first selected item is cropped.
-            List<Uri> mSelected = Matisse.obtainResult(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             // 剪裁
-            cropImage(mSelected.get(0));
+            cropImage(selected.get(0));
         } else if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
             // The camera writes to photoUri given as EXTRA_OUTPUT, so this field, not data,
             // locates the photo.

@@ -192,7 +192,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complete_info_iv_avatar:
-                PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
+                PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
                     @Override
                     public void onPictureSelected(String path) {
                         avatarFile = new File(path);
