@@ -553,7 +553,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
             dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final Window window = dialog.getWindow();
             List<String> data = new ArrayList<>();
-            final WheelView wheelView = (WheelView) view.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = view.findViewById(R.id.dialog_age_wheelview);
             // Ages 18 to 65 inclusive, which is 48 entries.
             for (int i = 18; i < 66; i++) {
                 data.add(String.valueOf(i));
@@ -564,8 +564,8 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
             if (!TextUtils.isEmpty(editInfoTvAge.getText().toString())) {
                 wheelView.setDefaultIndex(6);
             }
-            Button sure = (Button) view.findViewById(R.id.dialog_age_sure);
-            Button cancel = (Button) view.findViewById(R.id.dialog_age_cancel);
+            Button sure = view.findViewById(R.id.dialog_age_sure);
+            Button cancel = view.findViewById(R.id.dialog_age_cancel);
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -607,15 +607,15 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final Window window = dialog.getWindow();
-            final WheelView wheelView = (WheelView) view.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = view.findViewById(R.id.dialog_age_wheelview);
             wheelView.setData(DataListHelper.getStringList());
             // The wheel starts at index 6 of DataListHelper.getStringList() whenever a
             // constellation is already shown.
             if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {
                 wheelView.setDefaultIndex(6);
             }
-            Button sure = (Button) view.findViewById(R.id.dialog_age_sure);
-            Button cancel = (Button) view.findViewById(R.id.dialog_age_cancel);
+            Button sure = view.findViewById(R.id.dialog_age_sure);
+            Button cancel = view.findViewById(R.id.dialog_age_cancel);
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -431,12 +431,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
             }
         }, 2000);
         View showView = getLayoutInflater().inflate(R.layout.user_detail_video_dialog, null);
-        TextView dialogVideo = (TextView) showView.findViewById(R.id.video);
-        TextView dialogVoice = (TextView) showView.findViewById(R.id.voice);
+        TextView dialogVideo = showView.findViewById(R.id.video);
+        TextView dialogVoice = showView.findViewById(R.id.voice);
         if (UserPreference.isHideVideoBtn()) {
             dialogVideo.setVisibility(View.GONE);
         }
-        TextView dialogCancel = (TextView) showView.findViewById(R.id.btn_cancel);
+        TextView dialogCancel = showView.findViewById(R.id.btn_cancel);
         final Dialog dialog = new Dialog(UserDetailActivity.this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(showView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -78,7 +78,7 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 
     @Override
     protected void initView() {
-        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, 1, false));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         presenter = new FollowListPresenter(getActivity(), this);
     }

@@ -421,7 +421,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             Window window = dialog.getWindow();
             List<String> ageList = new ArrayList<>();
-            final WheelView wheelView = (WheelView) view.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = view.findViewById(R.id.dialog_age_wheelview);
             // The ages run from 18 to 65 inclusive, 48 entries, so index 0 is "18".
             for (int i = 18; i < 66; i++) {
                 ageList.add(String.valueOf(i));
@@ -433,8 +433,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 wheelView.setDefaultIndex(6);
             }
 
-            Button bt_sure = (Button) view.findViewById(R.id.dialog_age_sure);
-            Button bt_cancle = (Button) view.findViewById(R.id.dialog_age_cancel);
+            Button bt_sure = view.findViewById(R.id.dialog_age_sure);
+            Button bt_cancle = view.findViewById(R.id.dialog_age_cancel);
             bt_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -472,9 +472,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
             // Reuses the photo-picker sheet layout. Its two option rows are relabelled as male and
             // female.
             View view = getLayoutInflater().inflate(R.layout.activity_get_photo, null);
-            TextView male = (TextView) view.findViewById(R.id.choose_from_album);
-            TextView female = (TextView) view.findViewById(R.id.take_photo);
-            TextView cancle = (TextView) view.findViewById(R.id.tv_cancle);
+            TextView male = view.findViewById(R.id.choose_from_album);
+            TextView female = view.findViewById(R.id.take_photo);
+            TextView cancle = view.findViewById(R.id.tv_cancle);
             male.setText("男");
             female.setText("女");
 
