@@ -192,7 +192,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complete_info_iv_avatar:
-                PhotoSelectActivity.start2(context, new PhotoSelectActivity.OnPictureSelectedListener() {
+                PhotoSelectActivity.start(context, new PhotoSelectActivity.OnPictureSelectedListener() {
                     @Override
                     public void onPictureSelected(String path) {
                         avatarFile = new File(path);
@@ -243,7 +243,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         return context;
     }
 
-    public void initImmersion() {
+    public void showLoading() {
         loadingDialog = DialogLoading.create(this).build();
     }
 
@@ -253,7 +253,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     //销毁LoadingDialog(可以在网络请求回调中调用)
-    public void bindTopBarViews() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -356,8 +356,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 }
             }, 1000);
 
-            // Builds the loading dialog that bindTopBarViews dismisses once either callback runs.
-            initImmersion();
+            // Builds the loading dialog that dismissLoading dismisses once either callback runs.
+            showLoading();
             UserApi.register(nickname, gender, age, file, weixinId, phoneNumber, phonePassword, new DataCallback<Register>() {
                 @Override
                 public void onResult(Register register, boolean netError) {
@@ -367,7 +367,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     BaseApplication.imClient.setState(3L);
                     BaseApplication.imClient.connect();
 
-                    bindTopBarViews();
+                    dismissLoading();
                     UserBase userBase = register.getUserBase();
                     if (userBase != null) {
                         UserPreference.saveUserInfo(userBase);
@@ -385,7 +385,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
                 @Override
                 public void onStringResult(String msg, boolean netError) {
-                    bindTopBarViews();
+                    dismissLoading();
                     submitReady = true;
                     if (netError) {
                         ToastUtils.showShort(getString(R.string.tip_network_error));
@@ -421,7 +421,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             Window window = dialog.getWindow();
             List<String> ageList = new ArrayList<>();
-            final WheelView wheelView = (WheelView) view.findViewById(R.id.dialog_age_wheelview);
+            final WheelView wheelView = view.findViewById(R.id.dialog_age_wheelview);
             // The ages run from 18 to 65 inclusive, 48 entries, so index 0 is "18".
             for (int i = 18; i < 66; i++) {
                 ageList.add(String.valueOf(i));
@@ -433,8 +433,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 wheelView.setDefaultIndex(6);
             }
 
-            Button bt_sure = (Button) view.findViewById(R.id.dialog_age_sure);
-            Button bt_cancle = (Button) view.findViewById(R.id.dialog_age_cancel);
+            Button bt_sure = view.findViewById(R.id.dialog_age_sure);
+            Button bt_cancle = view.findViewById(R.id.dialog_age_cancel);
             bt_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -472,9 +472,9 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
             // Reuses the photo-picker sheet layout. Its two option rows are relabelled as male and
             // female.
             View view = getLayoutInflater().inflate(R.layout.activity_get_photo, null);
-            TextView male = (TextView) view.findViewById(R.id.choose_from_album);
-            TextView female = (TextView) view.findViewById(R.id.take_photo);
-            TextView cancle = (TextView) view.findViewById(R.id.tv_cancle);
+            TextView male = view.findViewById(R.id.choose_from_album);
+            TextView female = view.findViewById(R.id.take_photo);
+            TextView cancle = view.findViewById(R.id.tv_cancle);
             male.setText("男");
             female.setText("女");
 
