@@ -73,9 +73,9 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_report, null);
         dialog.setContentView(contentView);
-        RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.dialog_rl_report);
-        RelativeLayout rl_lahei = (RelativeLayout) contentView.findViewById(R.id.dialog_rl_lahei);
-        final TextView tv_block = (TextView) contentView.findViewById(R.id.tv_block);
+        RelativeLayout relativeLayout = contentView.findViewById(R.id.dialog_rl_report);
+        RelativeLayout rl_lahei = contentView.findViewById(R.id.dialog_rl_lahei);
+        final TextView tv_block = contentView.findViewById(R.id.tv_block);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,8 +246,8 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.say_hello_recyclerview);
-        TextView btn_say_hello = (TextView) contentView.findViewById(R.id.say_hello_btn_sure);
+        RecyclerView recyclerView = contentView.findViewById(R.id.say_hello_recyclerview);
+        TextView btn_say_hello = contentView.findViewById(R.id.say_hello_btn_sure);
 
         // Five avatars per row.
         int column = 5;

@@ -636,7 +636,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             if (recordPopup != null) {
                 // The frame animation is bound to this popup's image once here. onVoiceTouch
                 // starts and stops it only when this has run.
-                setVoiceAnimation((ImageView) recordPopup.getContentView().findViewById(R.id.popup_record_iv_duration));
+                setVoiceAnimation(recordPopup.getContentView().findViewById(R.id.popup_record_iv_duration));
             }
         }
         View contentView = recordPopup.getContentView();

@@ -275,11 +275,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         //获取popuwindow布局
         View v = mInflater.inflate(R.layout.common_popu_window, null);
         //获取布局中的控件
-        acceptTv = (TextView) v.findViewById(R.id.base_activity_popu_tv_accept);
-        refuseTv = (TextView) v.findViewById(R.id.base_activity_popu_tv_refuse);
-        avatarIv = (ImageView) v.findViewById(R.id.base_activity_popu_iv_avatar);
-        nicknameTv = (TextView) v.findViewById(R.id.base_activity_popu_tv_nickname);
-        videoOrVoiceTv = (TextView) v.findViewById(R.id.base_activity_popu_tv_video_or_voice);
+        acceptTv = v.findViewById(R.id.base_activity_popu_tv_accept);
+        refuseTv = v.findViewById(R.id.base_activity_popu_tv_refuse);
+        avatarIv = v.findViewById(R.id.base_activity_popu_iv_avatar);
+        nicknameTv = v.findViewById(R.id.base_activity_popu_tv_nickname);
+        videoOrVoiceTv = v.findViewById(R.id.base_activity_popu_tv_video_or_voice);
 
         //设置popuwindow
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

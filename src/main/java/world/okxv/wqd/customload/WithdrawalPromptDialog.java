@@ -55,11 +55,11 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
 
     @Override
     protected void setDialogContentView(View view) {
-        TextView name = (TextView) view.findViewById(R.id.withdrawal_prompt_dialog_name);
-        TextView account = (TextView) view.findViewById(R.id.withdrawal_prompt_dialog_account);
-        TextView money = (TextView) view.findViewById(R.id.withdrawal_prompt_dialog_money);
-        Button negativeButton = (Button) view.findViewById(R.id.withdrawal_prompt_dialog_negative);
-        Button positiveButton = (Button) view.findViewById(R.id.withdrawal_prompt_dialog_positive);
+        TextView name = view.findViewById(R.id.withdrawal_prompt_dialog_name);
+        TextView account = view.findViewById(R.id.withdrawal_prompt_dialog_account);
+        TextView money = view.findViewById(R.id.withdrawal_prompt_dialog_money);
+        Button negativeButton = view.findViewById(R.id.withdrawal_prompt_dialog_negative);
+        Button positiveButton = view.findViewById(R.id.withdrawal_prompt_dialog_positive);
         String message = getDialogMessage();
         String negative = getDialogNegative();
         String positive = getDialogPositive();

@@ -78,7 +78,7 @@ public class ViewSwapperImpl implements ViewSwapper {
             this.parent = (ViewGroup) view.getParent();
         } else {
             // 没有父View时，以内容区域作为父容器
-            this.parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
+            this.parent = view.getRootView().findViewById(android.R.id.content);
         }
         // 尚未加入任何父View（其根即自身）时找不到容器，留到swapIn时再取
         if (parent == null) {
